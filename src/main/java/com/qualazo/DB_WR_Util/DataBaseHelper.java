@@ -27,7 +27,7 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 	{
 		super(context,dbname, null, 2);
 		myContext=context;
-		DB_PATH ="/data/data/" + context.getPackageName() + "/databases/";
+		DB_PATH =context.getDatabasePath(dbname).getParent() + "/";
 	}
 	public void createDataBase(String name) throws IOException{
 		boolean dbExist = checkDataBase(name);

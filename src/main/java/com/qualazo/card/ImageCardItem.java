@@ -127,7 +127,7 @@ public class ImageCardItem {
     public View getView(View convertView,  ViewGroup parent) {
 
         View v = View.inflate(mContext, R.layout.item_imagecard, null);
-        final ImageView imageView = (ImageView) Utils.findViewById(v, com.kwad.sdk.R.id.image);
+        final ImageView imageView = (ImageView) Utils.findViewById(v, R.id.image);
         final TextView tv = (TextView) Utils.findViewById(v, R.id.label);
         final TextView item_mean = (TextView) Utils.findViewById(v, R.id.item_mean);
         final TextView tvmore = (TextView) Utils.findViewById(v, R.id.moremore);

@@ -286,7 +286,7 @@ public class AudioRecoderDialog extends BasePopupWindow {
                             try {
                                 // This is the app's live database file under its databases
                                 // directory. The worker runs only when fis is non-null.
-                                File file2 = new File("/data/data/" + context.getPackageName() + "/databases/"+datename);
+                                File file2 = new File(context.getDatabasePath(datename).getParent() + "/"+datename);
                                 if(file2.exists()){
                                     // fis is static and shared with the worker thread. The handler
                                     // sets it back to null on code 4 and when the options list is
@@ -355,7 +355,7 @@ public class AudioRecoderDialog extends BasePopupWindow {
                                                     // Writes the backup stream over the app's database.
                                                     // Only a restart through "确定" (syes tag 4) brings it
                                                     // into use.
-                                                    sd.writerec("/data/data/" + context.getPackageName() + "/databases/", datename, fis);
+                                                    sd.writerec(context.getDatabasePath(datename).getParent() + "/", datename, fis);
                                                     Message msgm=new Message();
                                                     msgm.what=4;
                                                     handler.sendMessage(msgm);

@@ -1089,8 +1089,8 @@ public class CenterActivity extends ListActivity   implements SwipeRefreshLayout
         }
         // Order 0 lists words forward, like 1.
         mData = getData(0);
-        adapter = new MyAdapter(this);
-        this.setListAdapter(adapter);
+        CenterActivity.adapter = new MyAdapter(this);
+        this.setListAdapter(CenterActivity.adapter);
         size = centerWordList.size();
         wordCount.setText(size + "");
         Toast.makeText(getApplicationContext(), "本日计划记忆单词：" + size + "个", Toast.LENGTH_SHORT).show();

@@ -291,7 +291,7 @@ public class RSplashActivity extends Activity {
         // it to 1, which turns the clicks off.
         ijump.setTag(0);
         // With this app name, the bottom text only jumps and no mode switch is offered.
-        if(getResources().getString(com.qq.e.R.string.app_name).equals("珞珈单词")) {
+        if(getResources().getString(R.string.app_name).equals("珞珈单词")) {
             ijump.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

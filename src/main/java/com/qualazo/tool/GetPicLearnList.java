@@ -400,4 +400,25 @@ public class GetPicLearnList {
         }
         return RightWordList;
     }
+
+    public int getwordisok(int wordId) {
+        return getplaninfo.getOldDAO().getWordIsOk(wordId);
+    }
+
+    public int getallwordsum() {
+        return getplaninfo.getOldDAO().getsum();
+    }
+
+    /**
+     * 试炼第 catID 层：从 ID catID 起按词书顺序取 10 个词（到词书末尾为止），返回可增删的新列表。
+     */
+    public List<Word> getLearnWordBook(int catID) {
+        WordDao wd = getplaninfo.getOldDAO();
+        int sum = wd.getsum();
+        List<Word> list = new ArrayList<Word>();
+        for (int id = Math.max(catID, 1); id < catID + 10 && id <= sum; id++) {
+            list.add(new Word(id, wd.readenglish(id), "", wd.readchinese(id), 0, 0, 0, "0"));
+        }
+        return list;
+    }
 }
