@@ -6,11 +6,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import com.qualazo.my_views.FristDialog;
+import com.qualazo.once.RSplashActivity;
+import com.qualazo.once.tw.R;
+import com.qualazo.tool.SharedPreferencesUtils;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Drives the app as a device would: permissions granted, window focus, main looper and real worker threads. */
 public class AppTest {
@@ -44,7 +49,20 @@ public class AppTest {
 		}
 	}
 
-	/** The next activity the app started, skipping none. */
+	/** A new user's first start: splash, agreement "yes", databases copied, word books planned; returns the screen it opens next. */
+	public static Intent firstStart() throws Exception {
+		grantPermissions();
+		RSplashActivity splash = start(RSplashActivity.class, new Intent()).get();
+		FristDialog agreement = ReflectionHelpers.getField(splash, "fristdialog");
+		if (!agreement.isShowing()) throw new AssertionError("no agreement dialog");
+		agreement.getContentView().findViewById(R.id.fristyes).performClick();
+		until(() -> (int) SharedPreferencesUtils.get(app(), "supermode", 0) == 1);
+		run(3000);
+		if (!splash.isFinishing()) throw new AssertionError("splash still open");
+		return nextActivity();
+	}
+
+	/** The next activity the app started. */
 	public static Intent nextActivity() {
 		return shadowOf(app()).getNextStartedActivity();
 	}
