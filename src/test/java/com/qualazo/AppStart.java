@@ -48,7 +48,7 @@ public class AppStart {
 		for (int screen = 1; intent != null && screen <= 4; screen++) {
 			Activity activity = AppTest.start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).get();
 			AppTest.run(3000);
-			save(new File("target/start-" + screen + "-" + activity.getClass().getSimpleName() + ".png"));
+			save(new File(System.getProperty("build.dir", "target"), "start-" + screen + "-" + activity.getClass().getSimpleName() + ".png"));
 			intent = shadowOf(app).getNextStartedActivity();
 			while (intent != null && (intent.getComponent() == null || !intent.getComponent().getClassName().startsWith("com.qualazo"))) {
 				intent = shadowOf(app).getNextStartedActivity();
