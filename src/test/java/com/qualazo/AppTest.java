@@ -15,6 +15,7 @@ import java.util.concurrent.Callable;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Drives the app as a device would: permissions granted, window focus, main looper and real worker threads. */
@@ -31,6 +32,14 @@ public class AppTest {
 	/** Starts an activity with window focus, as the system does once it is shown. */
 	public static <T extends Activity> ActivityController<T> start(Class<T> cls, Intent intent) {
 		return Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true);
+	}
+
+	/** Opens a screen after the splash: frames paused (the centre screens animate without end), then window focus. */
+	public static <T extends Activity> T open(Class<T> cls, Intent intent) throws Exception {
+		ShadowChoreographer.setPaused(true);
+		ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+		run(100);
+		return c.windowFocusChanged(true).get();
 	}
 
 	/** Runs the main looper for ms milliseconds of app time, letting worker threads run beside it. */

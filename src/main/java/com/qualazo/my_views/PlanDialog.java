@@ -127,6 +127,7 @@ public class PlanDialog extends BasePopupWindow{
                 }
             });
         }
+        planswitch.setChecked((int) appconfig.get(context, "supermode", 1) == 1);
         planswitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {

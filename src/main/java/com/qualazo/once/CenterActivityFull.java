@@ -618,9 +618,9 @@ public class CenterActivityFull extends Activity
         			d10.setText(""+rightsize);   
         			}
         			 
-        			// Integer division maps weeks to months of four weeks: week 10 gives 10/4+1 =
-        			// 3, and week 3 gives 1.
-        			choicemonth=choiceweek/4+1;
+        			// Integer division maps weeks to months of four weeks: week 4 gives 3/4+1 = 1,
+        			// and week 5 gives 2.
+        			choicemonth=(choiceweek-1)/4+1;
         			  now.setText("第"+choiceweek+"周");
         	     }catch(Exception e){e.printStackTrace();}
             		cenlist.setSelection(0);
@@ -2149,7 +2149,7 @@ public class CenterActivityFull extends Activity
 
             MyToastUtils.showinfo(getApplicationContext(),
                     "昨日任务未完成" + "\n将继续昨日学习" + "\n" +
-                            "单词数：" + size + "个",0,Toast.LENGTH_LONG);
+                            "单词数：" + size + "个",Toast.LENGTH_LONG,0);
 
 
         } else {
@@ -2477,14 +2477,14 @@ public class CenterActivityFull extends Activity
 
     @Override
     public void onRefresh() {
-        // Both paths post message 272. Only the toast and the delay differ: 300 ms here, 700 ms
+        // Both paths post message 272, the second only when the count is not "0": 300 ms here, 700 ms
         // for states 4, 5 and 10 or when whichstate is 0.
         if (whichstate != 0 && choiceshowstate != 4 && choiceshowstate != 5 && choiceshowstate != 10) {
             MyToastUtils.showinfo(getApplicationContext(), "下拉刷新", 0, 0);
             this.handler.sendEmptyMessageDelayed(272, 300L);
             return;
         }
-        if (!d10.getText().toString().equals(0)) {
+        if (!d10.getText().toString().equals("0")) {
             MyToastUtils.showinfo(getApplicationContext(), "下拉逆序排列", 0, 0);
             this.handler.sendEmptyMessageDelayed(272, 700L);
         }
@@ -3003,7 +3003,7 @@ public class CenterActivityFull extends Activity
             // inflated fresh, so nothing from a recycled row carries over.
             if (choiceshowstate==4||choiceshowstate==5||whichstate==0||choiceshowstate==10) {
                 convertView = mInflater_pic.inflate(R.layout.info_pic, null);
-                holder = new ViewHolder();
+                final ViewHolder holder = new ViewHolder();
                 final Map<String, TextView> Wordmap = new HashMap<String, TextView>();
                 final Map<String, TextView> Btnmap = new HashMap<String, TextView>();
                 final Map<String, TextView> f5viewmap = new HashMap<String, TextView>();
@@ -3273,7 +3273,7 @@ public class CenterActivityFull extends Activity
             }
             if(whichstate!=0&&choiceshowstate!=5&&choiceshowstate!=4&&choiceshowstate!=10){
                 convertView=  mInflater_pic.inflate(R.layout.info_pic, null);
-                holder = new ViewHolder();
+                final ViewHolder holder = new ViewHolder();
                 Map<String, ImageView> pic = new HashMap<String, ImageView>();
                 Map<String, TextView> f5viewmap = new HashMap<String, TextView>();
                 holder.info_pic = (LinearLayout) convertView.findViewById(R.id.info_pic);

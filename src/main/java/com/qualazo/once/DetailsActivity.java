@@ -305,7 +305,7 @@ public class DetailsActivity extends Activity implements StackCardsView.OnCardSw
         }else{
         // Cards whose learned state no longer fits this screen are dropped. State -1 keeps only
         // words with getWordIsOk >= 1, and state 1 keeps only words below 1.
-        for(int j = 0; j < mAdapter.getmItems().size(); j++) {
+        for(int j = mAdapter.getmItems().size() - 1; j >= 0; j--) {
             int wordIsOk = getplaninfo.getOldDAO().getWordIsOk(((ImageCardItem) mAdapter.getmItems().get(j)).getid());
             if (whichstate == -1 && wordIsOk < 1) {
                 mAdapter.remove(j);

@@ -120,6 +120,7 @@ public class FlashLearnActivity extends Activity {
             isplay = 0;
         } else if (play.getTag().equals(1)) {
             isplay = 1;
+            handler_error.removeCallbacks(runnable);
             handler_error.postDelayed(runnable, 1000);
         }
     }
@@ -472,6 +473,7 @@ public class FlashLearnActivity extends Activity {
                 // Tag 0 means reading aloud is on.
                 if (shifoufayin.getTag().equals(0))
                     OpenAssestsMp3.openAssestsMp3(FlashLearnActivity.this, theword.getText().toString(), mTextToSpeech);
+                handler_error.removeCallbacks(runnable);
                 handler_error.post(runnable);
             } else if (msg.what == 2) {
                 // Queues the four rounds in the order of the quanshu labels: forward, shuffled,

@@ -234,7 +234,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 	};
 
 
-	int[] bgColors = { R.id.CIRCLE, 1946550272, 1762000896, 1577451520, 1392902144, 1208352768, 1023803392};// PullDoor用
+	int[] bgColors = { 0x7F060000, 1946550272, 1762000896, 1577451520, 1392902144, 1208352768, 1023803392};// PullDoor用
 	int pich = 0;
 
 	GetPlanInfo getplaninfo; //重要的方法放在这里
@@ -1733,8 +1733,8 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 						"max_unlock", 0);
 				SharedPreferencesUtils.put(this, "max_unlock", max_unlock + 1);
 				// max_unlock is read before the increment, so finish runs only while the stored
-				// count was 0..3 before this press; a full nine-pair match is what resets it to 0.
-				if (max_unlock < 4)// 快速解锁可以使用5次,因为此过程中已增加1，所以是4
+				// count was 0..4 before this press; a full nine-pair match is what resets it to 0.
+				if (max_unlock < 5)// 快速解锁可以使用5次
 					finish();
 				else
 					locknum.setVisibility(View.VISIBLE);
@@ -1935,7 +1935,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 				if(needthread){
 				cachedThreadPool.execute(new Runnable() {
 					public void run() {
-						wd.update_error_time(lbook);
+						wd.update_error_time_by_word(lbook);
 					}});
 				}
 			}

@@ -253,6 +253,7 @@ public class RSplashActivity extends Activity {
         getplaninfo=new GetPlanInfo(this);
         needad=(int)SharedPreferencesUtils.get(this,"needad",0);
         if(needad<0){
+            needad=0;
             SharedPreferencesUtils.put(this,"needad",0);
         }
         // Defaults for a first start. "frist_start" itself is not set here, so this block runs on
@@ -476,6 +477,7 @@ public class RSplashActivity extends Activity {
         }
     }
     private void jump() {
+        showhandler.removeCallbacks(showrunnable);
         showhandler.post(showrunnable);
     }
     @Override

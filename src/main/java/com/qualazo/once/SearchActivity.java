@@ -308,8 +308,7 @@ public class SearchActivity extends ListActivity {
         if (word != null) {
             if (!word.equals("超纲词汇")) {
                 searchnet.setVisibility(View.GONE);
-                translationParts[0] = intent.getStringExtra("word1");
-                translationParts[1] = intent.getStringExtra("word2");
+                translationParts = new String[]{intent.getStringExtra("word1"), intent.getStringExtra("word2")};
                 // This must come before the message, because handler case 1 reads the headword
                 // from editText and then clears it. The message is handled on the handler's looper
                 // after onCreate returns.

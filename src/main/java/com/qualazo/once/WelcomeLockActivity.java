@@ -253,7 +253,7 @@ public class WelcomeLockActivity extends FragmentActivity{
 	protected void onResume() {
 		super.onResume();
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("android.intent.killwelcomelock");
+		filter.addAction("android.intent.killwelcome");
 		registerReceiver(broadcastReceiverlock, filter);
 	}
 

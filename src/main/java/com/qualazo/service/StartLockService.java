@@ -108,20 +108,6 @@ public class StartLockService extends Service {
         //如果锁屏功能开启，那么就关闭键盘锁，否则就打开系统自带键盘锁
         if (lock == 1) {
             mKeyguardLock.disableKeyguard(); // 关闭系统锁屏
-            // 开启亮屏、关屏广播监听
-            if (lock == 1) { // 亮屏广播
-                IntentFilter intentFilter = new IntentFilter(
-                        Intent.ACTION_SCREEN_ON);
-                intentFilter.setPriority(Integer.MAX_VALUE);
-                // 注册服务消息通知
-                registerReceiver(mScreenOnReceiver, intentFilter);
-                //关屏广播
-                IntentFilter intentFilterOff = new IntentFilter(
-                        Intent.ACTION_SCREEN_OFF);
-                intentFilterOff.setPriority(Integer.MAX_VALUE);
-                // 注册服务消息通知
-                registerReceiver(mScreenOffReceiver, intentFilterOff);
-            }
         }
         if (lock == 0) {
             mKeyguardLock.reenableKeyguard(); // 恢复系统锁屏

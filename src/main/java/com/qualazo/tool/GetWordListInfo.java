@@ -333,12 +333,12 @@ public class GetWordListInfo {
                 therequiredWordcutList.add(new Word(-1, a, "", "", 0, 0, 0, ""));
             }
             if (thewords.length == 2) {
-                therequiredWordcutList.add(new Word(-1, "", "", "", 0, 0, 0, ""));
-                therequiredWordcutList.add(new Word(-1, "", "", "", 0, 0, 0, ""));
+                therequiredWordcutList.add(new Word(-1, thewords[0], "", "", 0, 0, 0, ""));
+                therequiredWordcutList.add(new Word(-1, thewords[1], "", "", 0, 0, 0, ""));
                 if (new Random().nextInt(100)<50) {
-                    therequiredWordcutList.add(new Word(-1, "", "", "", 0, 0, 0, ""));
+                    therequiredWordcutList.add(new Word(-1, thewords[0], "", "", 0, 0, 0, ""));
                 } else {
-                    therequiredWordcutList.add(new Word(-1, "", "", "", 0, 0, 0, ""));
+                    therequiredWordcutList.add(new Word(-1, thewords[1], "", "", 0, 0, 0, ""));
                 }
             }
         }

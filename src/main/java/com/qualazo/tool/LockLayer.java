@@ -60,7 +60,7 @@ public class LockLayer {
                 .WINDOW_SERVICE);
 
         wmParamsall = new WindowManager.LayoutParams();
-        if(Build.VERSION.SDK_INT >= 25) {
+        if(Build.VERSION.SDK_INT >= 26) {
             wmParamsall.type = 2038;     //TYPE_APPLICATION_OVERLAY
         } else {
 

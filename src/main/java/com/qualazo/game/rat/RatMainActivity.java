@@ -775,6 +775,7 @@ public class RatMainActivity extends Activity implements View.OnTouchListener {
 				StartTime=System.currentTimeMillis();
 				if (xiayiguan.getText().equals("退出游戏")) {
 					finish();
+					return;
 				}
 				// The tag is 1 only after the result screen has faded in.
 				if (v.getTag().equals(1)) {

@@ -1247,7 +1247,7 @@ if(sss==-2){
 						aaa.setVisibility(View.INVISIBLE);
 						 snake_frame_view.removeView(aaa);//删除日志TextView
 						mSnakePanelView.reStartGame();
-						shibai=0;
+						shibai=0;vibrator.cancel();
 						}else{
 							showlevel();
 							mSnakePanelView.SetGameStart(true);
@@ -1307,7 +1307,7 @@ if(allisok==1){info_nobtn.setText("复习任务");}else	if(sharedPreferences_pic
 						aaa.setVisibility(View.INVISIBLE);
 						 snake_frame_view.removeView(aaa);//删除日志TextView
 						mSnakePanelView.reStartGame();
-						shibai=0;
+						shibai=0;vibrator.cancel();
 					}else{showlevel();
 						mSnakePanelView.SetGameStart(true);}
 					v.setTag(1);

@@ -179,7 +179,7 @@ public class SnakePanelView extends View
             chars1[i] = String.valueOf(chars[i]);
         }
         int wordlen = 0;
-        int[] wordb = new int[3];
+        int[] wordb = {1, 1, 1};
         Random randomInt = new Random();
         int num = randomInt.nextInt(6);
         // Only indx1 and indx2 choose fragment sizes here; s3 always takes what is left.
@@ -251,9 +251,9 @@ public class SnakePanelView extends View
             Snakewordcutlist.add(new Word(-1, s1, "", "", 0, 0, 0, ""));
             Snakewordcutlist.add(new Word(-1, s2, "", "", 0, 0, 0, ""));
             if (randomInt.nextInt(100) < 50) {
-                Snakewordcutlist.add(new Word(-1, "", "", "", 0, 0, 0, ""));
+                Snakewordcutlist.add(new Word(-1, s1, "", "", 0, 0, 0, ""));
             } else {
-                Snakewordcutlist.add(new Word(-1, "", "", "", 0, 0, 0, ""));
+                Snakewordcutlist.add(new Word(-1, s2, "", "", 0, 0, 0, ""));
             }
             Snakewordcutlist.add(new Word(ok, "", "", "", 0, 0, 0, ""));
         } else if (wordlen == 1) {

@@ -746,11 +746,11 @@ public class ComeOnTiger extends Activity {
 									break;
 								case 7:
 									needkunnan = 1;
-									gameview.setNeedkunnan(needkunnan);
+									if (gameview != null) gameview.setNeedkunnan(needkunnan);
 									break;
 								case 6:
 									needkunnan = 0;
-									gameview.setNeedkunnan(needkunnan);
+									if (gameview != null) gameview.setNeedkunnan(needkunnan);
 									break;
 
 								}

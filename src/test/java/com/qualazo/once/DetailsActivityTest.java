@@ -1,0 +1,158 @@
+package com.qualazo.once;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.qualazo.AppTest;
+import com.qualazo.DB_WR_Util.Word;
+import com.qualazo.card.ImageCardItem;
+import com.qualazo.card.StackCardsView;
+import com.qualazo.once.tw.R;
+import com.qualazo.stubs.PictureServer;
+import com.qualazo.tool.GetPicLearnList;
+import com.qualazo.tool.GetPlanInfo;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class DetailsActivityTest {
+	final Application app = AppTest.app();
+
+	/**
+	 * Starts a screen as AppTest.start does, with frames paused (the centre screen's title colour animator never ends)
+	 * and the window shown as the system shows it (the host's window session leaves the app window invisible).
+	 */
+	public static <T extends Activity> T open(Class<T> cls, Intent intent) throws Exception {
+		ShadowChoreographer.setPaused(true);
+		ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+		AppTest.run(100);
+		c.get().getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
+		AppTest.run(300);
+		return c.windowFocusChanged(true).get();
+	}
+
+	/** A new user's first start, then the full centre screen it opens. */
+	public static CenterActivityFull centre() throws Exception {
+		CenterActivityFull c = open(CenterActivityFull.class, AppTest.firstStart());
+		AppTest.run(2000);
+		return c;
+	}
+
+	/** The picture server stand-in; when test runs overlap, another run's server on the port serves the same folder. */
+	public static void pictures() throws Exception {
+		try {
+			PictureServer.start(AppTest.app().getString(R.string.net_address));
+		} catch (java.net.BindException e) {
+			System.out.println("picture server port taken: " + e);
+		}
+	}
+
+	@Before
+	public void reset() {
+		DetailsActivity.PicList = new ArrayList<>();
+	}
+
+	static StackCardsView cards(DetailsActivity d) {
+		return ReflectionHelpers.getField(d, "detailscards");
+	}
+
+	static View top(DetailsActivity d) {
+		return cards(d).getChildAt(cards(d).getChildCount() - 1);
+	}
+
+	static String topWord(DetailsActivity d) {
+		return ((TextView) top(d).findViewById(R.id.label)).getText().toString();
+	}
+
+	static String spoken() {
+		return shadowOf(DetailsActivity.mTextToSpeech).getLastSpokenText();
+	}
+
+	@Test
+	public void pictureTapOpensTheWordsCardsThatSwipeAwaySpeakAndShowPictures() throws Exception {
+		pictures();
+		app.getSharedPreferences("thsre", 0).edit().putInt("whichpics", 0).commit();
+		CenterActivityFull c = centre();
+		ListView list = c.findViewById(R.id.centerlist);
+		list.getAdapter().getView(2, null, list).findViewById(R.id.list_pic).performClick();
+		Intent intent = AppTest.nextActivity();
+		String word = intent.getStringExtra("word");
+		String next = new GetPicLearnList(app).getlearnlist("   now℃", 0, 0).get(3).getEnglish();
+
+		DetailsActivity d = open(DetailsActivity.class, intent);
+		assertEquals(word, topWord(d));
+		assertEquals(word, spoken());
+		assertNotNull(((ImageView) d.findViewById(R.id.details_image)).getDrawable());
+		ImageView picture = top(d).findViewById(R.id.image);
+		AppTest.until(() -> picture.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 64);
+		assertEquals(64, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
+
+		StackCardsView cards = cards(d);
+		float x = cards.getWidth() / 2f, y = cards.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		cards.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 4; i++) {
+			cards.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x - i * x / 2, y, 0));
+		}
+		cards.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x - 2 * x, y, 0));
+		AppTest.run(1000);
+		assertEquals(next, topWord(d));
+		assertEquals(next, spoken());
+	}
+
+	@Test
+	public void movedAndStaleCardsLeaveTheKnownStackUntilItIsEmpty() throws Exception {
+		AppTest.firstStart();
+		String today = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
+		GetPlanInfo plan = new GetPlanInfo(app);
+		List<Word> known = new ArrayList<>(new GetPicLearnList(app).getlearnlist("   now℃", -1, 0));
+		assertTrue(known.size() >= 5);
+		Intent intent = new Intent(app, DetailsActivity.class).putExtra("now", "   now℃").putExtra("word", known.get(0).getEnglish())
+				.putExtra("todaydata", today).putExtra("whichstate", -1).putExtra("position", 0);
+		DetailsActivity d = open(DetailsActivity.class, intent);
+		assertEquals(known.get(0).getEnglish(), topWord(d));
+
+		plan.getDAO().export_right("" + known.get(1).getId(), today);
+		plan.getDAO().export_right("" + known.get(2).getId(), today);
+		top(d).findViewById(R.id.move).performClick();
+		AppTest.run(1000);
+		assertEquals("已将单词标记为陌生", ShadowToast.getTextOfLatestToast());
+		assertTrue(plan.getOldDAO().getWordIsOk(known.get(0).getId()) < 1);
+		assertEquals(known.get(3).getEnglish(), topWord(d));
+		for (Object item : ((com.qualazo.card.CardAdapter) ReflectionHelpers.getField(d, "mAdapter")).getmItems()) {
+			String w = ((ImageCardItem) item).getword();
+			assertFalse(w, w.equals(known.get(0).getEnglish()) || w.equals(known.get(1).getEnglish()) || w.equals(known.get(2).getEnglish()));
+		}
+
+		for (int i = 3; i < known.size(); i++) {
+			assertEquals(known.get(i).getEnglish(), topWord(d));
+			top(d).findViewById(R.id.move).performClick();
+			AppTest.run(1000);
+		}
+		assertEquals(View.VISIBLE, d.findViewById(R.id.details_info).getVisibility());
+		assertEquals("学海无涯苦作舟！", ((TextView) d.findViewById(R.id.details_info)).getText().toString());
+		assertFalse(cards(d).isShown());
+	}
+}
