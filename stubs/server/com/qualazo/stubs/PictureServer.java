@@ -10,12 +10,17 @@ import java.nio.file.Files;
 public class PictureServer {
 	private static HttpServer server;
 
-	/** Starts the server once, on the port of the app's net_address (http://localhost:PORT/). */
+	/** Starts the server once, on the port of the app's net_address (http://localhost:PORT/), unless another test sandbox or run serves it already. */
 	public static synchronized void start(String netAddress) throws Exception {
 		if (server != null) return;
 		int port = java.net.URI.create(netAddress).getPort();
 		final File root = new File("stubs");
-		server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+		try {
+			server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+		} catch (java.net.BindException e) {
+			System.out.println("picture server port taken, served already: " + e);
+			return;
+		}
 		server.createContext("/picture/", exchange -> {
 			File f = new File(root, exchange.getRequestURI().getPath());
 			boolean found = f.isFile() && f.getCanonicalPath().startsWith(root.getCanonicalPath());

@@ -60,13 +60,8 @@ public class DetailsActivityTest {
 		return c;
 	}
 
-	/** The picture server stand-in; when test runs overlap, another run's server on the port serves the same folder. */
 	public static void pictures() throws Exception {
-		try {
-			PictureServer.start(AppTest.app().getString(R.string.net_address));
-		} catch (java.net.BindException e) {
-			System.out.println("picture server port taken: " + e);
-		}
+		PictureServer.start(AppTest.app().getString(R.string.net_address));
 	}
 
 	@Before

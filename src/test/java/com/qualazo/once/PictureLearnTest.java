@@ -33,8 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,17 +52,10 @@ public class PictureLearnTest {
 		}
 	}
 
-	/** Starts a screen with frames paused (the centre screen's title colour animator never ends). */
-	static <T extends Activity> T open(Class<T> cls, Intent intent) throws Exception {
-		ShadowChoreographer.setPaused(true);
-		ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-		AppTest.run(100);
-		return c.windowFocusChanged(true).get();
-	}
 
 	/** A new user's first start, then the centre screen's start-learning choice "picture": the Intent it starts. */
 	static Intent lessonIntent(Class<?> expected) throws Exception {
-		CenterActivityFull c = open(CenterActivityFull.class, AppTest.firstStart());
+		CenterActivityFull c = AppTest.open(CenterActivityFull.class, AppTest.firstStart());
 		expect(() -> CenterActivityFull.d10.getText().toString().matches("[1-9][0-9]*"));
 		c.findViewById(R.id.mainStart_full).performClick();
 		ChoiceDialog choice = ReflectionHelpers.getField(c, "choicedialog");
@@ -111,7 +102,7 @@ public class PictureLearnTest {
 		app.getSharedPreferences("thsre", 0).edit().putInt("whichpics", 2).commit();
 		Intent intent = lessonIntent(PictureLearnActivity.class);
 		List<String> order = words(intent);
-		PictureLearnActivity a = open(PictureLearnActivity.class, intent);
+		PictureLearnActivity a = AppTest.open(PictureLearnActivity.class, intent);
 		TextView word = a.findViewById(R.id.word_picture), mean = a.findViewById(R.id.mean_picture);
 		TextView question = a.findViewById(R.id.question_picture), sentence = a.findViewById(R.id.sentence_picture);
 		View picture = a.findViewById(R.id.picture_picture), right = a.findViewById(R.id.right_picture), error = a.findViewById(R.id.error_picture);
@@ -162,7 +153,7 @@ public class PictureLearnTest {
 		app.getSharedPreferences("thsre", 0).edit().putInt("whichpics", 0).commit();
 		Intent intent = lessonIntent(PictureLearnActivityFull.class);
 		List<String> order = words(intent);
-		PictureLearnActivityFull a = open(PictureLearnActivityFull.class, intent);
+		PictureLearnActivityFull a = AppTest.open(PictureLearnActivityFull.class, intent);
 		TextView word = a.findViewById(R.id.word_picture_full), sentence = a.findViewById(R.id.sentence_picture_full);
 		View frame = a.findViewById(R.id.rl_picture_full), picture = a.findViewById(R.id.picture_picture_full);
 		View right = a.findViewById(R.id.right_picture_full), error = a.findViewById(R.id.error_picture_full);
@@ -199,7 +190,7 @@ public class PictureLearnTest {
 		app.getSharedPreferences("thsre", 0).edit().putInt("neednorm", 1).commit();
 		Intent intent = lessonIntent(PictureLearnActivityNorm.class);
 		List<String> order = words(intent);
-		PictureLearnActivityNorm a = open(PictureLearnActivityNorm.class, intent);
+		PictureLearnActivityNorm a = AppTest.open(PictureLearnActivityNorm.class, intent);
 		TextView word = a.findViewById(R.id.theword);
 		TextView rightknow = a.findViewById(R.id.rightknow), errorknow = a.findViewById(R.id.errorknow);
 		expect(() -> word.getText().toString().equals("apple"));

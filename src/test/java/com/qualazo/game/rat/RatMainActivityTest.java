@@ -47,7 +47,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -67,13 +66,6 @@ public class RatMainActivityTest {
 		for (List<Word> l : List.of(RatMainActivity.LearnWordListbak, RatMainActivity.Gamerightlist, RatMainActivity.Gameerrorlist, RatMainActivity.RatWordList, RatMainActivity.ShowWordList)) l.clear();
 	}
 
-	/** Starts a screen as the system does, frames following the clock (endless animations do not hold the looper). */
-	static <T extends Activity> T open(Class<T> cls, Intent intent) throws Exception {
-		ShadowChoreographer.setPaused(true);
-		org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-		AppTest.run(100);
-		return c.windowFocusChanged(true).get();
-	}
 
 	static Intent next(Class<?> cls) {
 		for (Intent i; (i = AppTest.nextActivity()) != null; ) if (i.getComponent().getClassName().equals(cls.getName())) return i;
@@ -82,12 +74,12 @@ public class RatMainActivityTest {
 
 	/** From the program's start: first start, centre screen, start learning → games, the rat tile; the game opened with the Intent GameChoiceActivity starts. */
 	void startRat() throws Exception {
-		CenterActivityFull c = open(CenterActivityFull.class, AppTest.firstStart());
+		CenterActivityFull c = AppTest.open(CenterActivityFull.class, AppTest.firstStart());
 		AppTest.run(2000);
 		c.findViewById(R.id.mainStart_full).performClick();
 		((ChoiceDialog) ReflectionHelpers.getField(c, "choicedialog")).getContentView().findViewById(R.id.choicegame).performClick();
-		open(GameChoiceActivity.class, next(GameChoiceActivity.class)).findViewById(R.id.shumodel).performClick();
-		a = open(RatMainActivity.class, next(RatMainActivity.class));
+		AppTest.open(GameChoiceActivity.class, next(GameChoiceActivity.class)).findViewById(R.id.shumodel).performClick();
+		a = AppTest.open(RatMainActivity.class, next(RatMainActivity.class));
 		AppTest.until(() -> text(R.id.ratgoodtext4).length() > 0);
 	}
 
