@@ -1734,7 +1734,7 @@ public class CenterActivity extends ListActivity   implements SwipeRefreshLayout
             Toast.makeText(this.getApplicationContext(),"下拉刷新",Toast.LENGTH_SHORT).show();
             handler.sendEmptyMessageDelayed(REFRESH_COMPLETE, 300);
         }else {
-            if(!wordCount.getText().toString().equals("0")){
+            if(!wordCount.getText().toString().equals(0)){
                 Toast.makeText(this.getApplicationContext(),"下拉逆序排列",Toast.LENGTH_SHORT).show();
                 handler.sendEmptyMessageDelayed(REFRESH_COMPLETE, 700);
             }

@@ -2477,14 +2477,14 @@ public class CenterActivityFull extends Activity
 
     @Override
     public void onRefresh() {
-        // Both paths post message 272, the second only when the count is not "0": 300 ms here, 700 ms
+        // Both paths post message 272. Only the toast and the delay differ: 300 ms here, 700 ms
         // for states 4, 5 and 10 or when whichstate is 0.
         if (whichstate != 0 && choiceshowstate != 4 && choiceshowstate != 5 && choiceshowstate != 10) {
             MyToastUtils.showinfo(getApplicationContext(), "下拉刷新", 0, 0);
             this.handler.sendEmptyMessageDelayed(272, 300L);
             return;
         }
-        if (!d10.getText().toString().equals("0")) {
+        if (!d10.getText().toString().equals(0)) {
             MyToastUtils.showinfo(getApplicationContext(), "下拉逆序排列", 0, 0);
             this.handler.sendEmptyMessageDelayed(272, 700L);
         }

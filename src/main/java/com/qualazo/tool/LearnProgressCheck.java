@@ -48,9 +48,12 @@ public class LearnProgressCheck {
             if (lastword + plan_words + 1 > date_end && lastword < date_end) {
                 nextword = date_end + 1;
             }
+            int supermode = (int) SharedPreferencesUtils.get(context, "supermode", 0);
             // On the plan's last day, everything restarts: the stored day becomes 1 and the last
-            // word 18.
-            if (getplaninfo.getOldDAO().getPlanMaxday() == LEARNDATA) {//结束日期
+            // word 18. Without super mode only today's words are planned, so the restart waits
+            // for the end of the book.
+            if (supermode == 1 ? getplaninfo.getOldDAO().getPlanMaxday() == LEARNDATA
+                    : getplaninfo.getLastWord() >= date_end) {//结束日期
                 nextword = 19;
                 lastdata = 1;
                 LEARNDATA = 0;
@@ -81,7 +84,6 @@ public class LearnProgressCheck {
             if (datebaseID == 4) {
                 SharedPreferencesUtils.put(context, "last_wordID4", nextword - 1);
             }
-            int supermode = (int) SharedPreferencesUtils.get(context, "supermode", 0);
             // supermode 1 skips the database update, but the preferences above are still advanced.
             if (supermode != 1) {
                 getplaninfo.getOldDAO().update_learn_data("" + lastword, "" + nextword, "" + lastdata);

@@ -230,7 +230,7 @@ public class CenterActivityFullTest {
 	}
 
 	@Test
-	public void pullReversesTheListButNotAnEmptyOne() throws Exception {
+	public void pullReversesTheListAndStopsOnAnEmptyOne() throws Exception {
 		open();
 		SwipeRefreshLayout swipe = a.findViewById(R.id.id_swipe_ly_full);
 		SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(swipe, "mListener");
@@ -244,10 +244,11 @@ public class CenterActivityFullTest {
 		click(R.id.shuxi);
 		mode(R.id.nowtextreview, "   复习列表℃");
 		assertEquals("0", text(R.id.mainText10_full));
-		int toasts = ShadowToast.shownToastCount();
+		swipe.setRefreshing(true);
 		pull.onRefresh();
 		AppTest.run(1000);
-		assertEquals(toasts, ShadowToast.shownToastCount());
+		assertFalse(swipe.isRefreshing());
+		assertEquals("0", text(R.id.mainText10_full));
 	}
 
 	@Test

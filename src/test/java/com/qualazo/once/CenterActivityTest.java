@@ -1,15 +1,18 @@
 package com.qualazo.once;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.qualazo.AppTest;
 import com.qualazo.DB_WR_Util.WordDao;
 import com.qualazo.once.tw.R;
@@ -116,6 +119,7 @@ public class CenterActivityTest {
 		box.requestFocus();
 		shadowOf(c).setCurrentFocus(box);
 		box.setText("ap");
+		assertTrue(Color.luminance(box.getCurrentTextColor()) < 0.5f); // dark, on the light field
 		AppTest.until(() -> box.getAdapter().getCount() > 0);
 		// The suggestion a tap in the drop-down hands to the box's listener.
 		View suggestion = box.getAdapter().getView(0, null, null);
@@ -160,7 +164,7 @@ public class CenterActivityTest {
 	}
 
 	@Test
-	public void pullReversesAWordListButNotAnEmptyOne() throws Exception {
+	public void pullReversesAWordListAndStopsOnAnEmptyOne() throws Exception {
 		open(firstStart());
 		String first = word(0), last = word(17);
 		c.onRefresh();
@@ -170,9 +174,11 @@ public class CenterActivityTest {
 		click(R.id.mainText2);
 		listMode(R.id.nowtextreview, "   复习列表℃");
 		until(R.id.mainText10, "0");
-		int toasts = ShadowToast.shownToastCount();
+		SwipeRefreshLayout swipe = c.findViewById(R.id.id_swipe_ly);
+		swipe.setRefreshing(true);
 		c.onRefresh();
 		AppTest.run(1000);
-		assertEquals(toasts, ShadowToast.shownToastCount());
+		assertFalse(swipe.isRefreshing());
+		assertEquals("0", ((TextView) c.findViewById(R.id.mainText10)).getText().toString());
 	}
 }

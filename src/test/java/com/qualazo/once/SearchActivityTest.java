@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -67,6 +68,7 @@ public class SearchActivityTest {
 		AutoCompleteTextView box = s.findViewById(R.id.editText);
 		focus(box);
 		box.setText("bo");
+		assertTrue(Color.luminance(box.getCurrentTextColor()) < 0.5f); // dark, on the light field
 		AppTest.until(box::isPopupShowing);
 		ListView drop = ((android.widget.ListPopupWindow) org.robolectric.util.ReflectionHelpers.getField(box, "mPopup")).getListView();
 		drop.performItemClick(drop.getAdapter().getView(0, null, drop), 0, 0);

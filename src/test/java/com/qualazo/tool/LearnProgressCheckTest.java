@@ -94,4 +94,22 @@ public class LearnProgressCheckTest {
 		assertEquals(1, pref("learn_data"));
 		assertEquals(18, pref("last_wordID"));
 	}
+
+	@Test
+	public void withoutSuperModeADonePlanPlansTheNextWordsUntilTheBookEnds() {
+		SharedPreferencesUtils.put(app, "supermode", 0);
+		ky.SuperMode_Close(18);
+		read(1, 18, "20240105");
+		new LearnProgressCheck(app).check();
+		assertEquals(2, pref("learn_data"));
+		assertEquals(36, pref("last_wordID"));
+		assertEquals("2", sql("select LEARN_DATA from word_record where ID=36"));
+		assertEquals("", sql("select LEARN_DATA from word_record where ID=37"));
+		// The end of the book starts it again.
+		SharedPreferencesUtils.put(app, "last_wordID", 153);
+		read(1, 36, "20240106");
+		new LearnProgressCheck(app).check();
+		assertEquals(1, pref("learn_data"));
+		assertEquals(18, pref("last_wordID"));
+	}
 }

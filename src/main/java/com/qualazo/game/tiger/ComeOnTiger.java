@@ -479,6 +479,7 @@ public class ComeOnTiger extends Activity {
 		tigerstart.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (gameview == null) return;
 				if (gameview.getGameState() == GameView.Game_State.PAUSE) {
 					gameview.setGameState(psGameState);
 					tigerstart.setText("Ⓟ");

@@ -94,6 +94,8 @@ public class ComeOnTigerTest {
 		((Switch) settings.getContentView().findViewById(R.id.tigergamesetswitch4)).setChecked(false);
 		settings.dismiss();
 		assertEquals(0, prefs.getInt("tigerneedzhongli", 1) + prefs.getInt("tigerneedkunnan", 1));
+		a.findViewById(R.id.tigerstart).performClick(); // Ⓟ before any game does nothing
+		assertEquals("Ⓟ", ((TextView) a.findViewById(R.id.tigerstart)).getText().toString());
 
 		press(R.id.tigerb2);
 		view = ComeOnTiger.gameview;
