@@ -20,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CenterActivityTest {
@@ -179,6 +178,6 @@ public class CenterActivityTest {
 		c.onRefresh();
 		AppTest.run(1000);
 		assertFalse(swipe.isRefreshing());
-		assertEquals("0", ((TextView) c.findViewById(R.id.mainText10)).getText().toString());
+		assertEquals("0", text(R.id.mainText10));
 	}
 }
