@@ -73,9 +73,9 @@ public class CenterDao {
 						stateCursor.close();
 					}
 				}
-				cursor.close();
-				wordsDB.close();
 			}
+			cursor.close();
+			wordsDB.close();
 
 		}
 
@@ -93,13 +93,14 @@ public class CenterDao {
 				while(cursor.moveToNext()){
 					sum=cursor.getInt(0);
 				}
-				cursor.close();
-				wordsDB.close();
 			}
+			cursor.close();
+			wordsDB.close();
 		}
 		return sum;
 	}
 	public List<Word> getall() {
+		allWordList.clear();
 		SQLiteDatabase wordsDB=mOpenHelper.openDataBase(dbname);
 		if (wordsDB.isOpen()) {
 			Cursor idcursor=wordsDB.rawQuery("select * from word_id;", null);
@@ -117,10 +118,11 @@ public class CenterDao {
 					allWordList.add(new Word(id, english, ps, mean,isok,
 							0, 0, "0"));
 				}
-				idcursor.close();
-				dictcursor.close();
-				wordsDB.close();
 			}
+			idcursor.close();
+			dictcursor.close();
+			statuscursor.close();
+			wordsDB.close();
 		}
 		return allWordList;
 	}
@@ -163,10 +165,10 @@ public class CenterDao {
 					}
 
 				}
-				idcursor.close();
-				dictcursor.close();
-				wordsDB.close();
 			}
+			idcursor.close();
+			dictcursor.close();
+			wordsDB.close();
 		}
 		if(type==1)
 		{
@@ -197,11 +199,11 @@ public class CenterDao {
 					centerWordListright.add(new Word(id, english, ps, mean,0,
 							0, 0, is_choiced+""));
 				}
-				idcursor.close();
-				dictcursor.close();
-				choicedcursor.close();
-				wordsDB.close();
 			}
+			idcursor.close();
+			dictcursor.close();
+			choicedcursor.close();
+			wordsDB.close();
 
 		}
 		return centerWordListright;
@@ -226,11 +228,11 @@ public class CenterDao {
 					centerWordListright.add(new Word(id, english, ps, mean,0,
 							0, 0, is_choiced+""));
 				}
-				idcursor.close();
-				dictcursor.close();
-				choicedcursor.close();
-				wordsDB.close();
 			}
+			idcursor.close();
+			dictcursor.close();
+			choicedcursor.close();
+			wordsDB.close();
 
 		}
 		return centerWordListright;
@@ -254,11 +256,11 @@ public class CenterDao {
 					centerWordListerror.add(new Word(id, english, ps, mean,0,
 							0, 0, is_choiced+""));
 				}
-				idcursor.close();
-				dictcursor.close();
-				choicedcursor.close();
-				wordsDB.close();
 			}
+			idcursor.close();
+			dictcursor.close();
+			choicedcursor.close();
+			wordsDB.close();
 
 		}
 		return centerWordListerror;
@@ -281,11 +283,11 @@ public class CenterDao {
 					centerWordListerror.add(new Word(id, english, ps, mean,0,
 							0, 0, is_choiced+""));
 				}
-				idcursor.close();
-				dictcursor.close();
-				choicedcursor.close();
-				wordsDB.close();
 			}
+			idcursor.close();
+			dictcursor.close();
+			choicedcursor.close();
+			wordsDB.close();
 		}
 		return centerWordListerror;
 	}
@@ -328,9 +330,9 @@ public class CenterDao {
 					centerWordList.add(new Word(cursor.getInt(0), cursor.getInt(1)+"", cursor.getInt(2)+"", cursor.getInt(3)+"", 0,
 							0, 0, "0"));
 				}
-				cursor.close();
-				wordsDB.close();
 			}
+			cursor.close();
+			wordsDB.close();
 
 		}
 		return centerWordList;
@@ -347,9 +349,9 @@ public class CenterDao {
 					centerWordList.add(new Word(cursor.getInt(0), cursor.getInt(1)+"", cursor.getInt(2)+"", cursor.getInt(3)+"", 0,
 							0, 0, "0"));
 				}
-				cursor.close();
-				wordsDB.close();
 			}
+			cursor.close();
+			wordsDB.close();
 
 		}
 		return centerWordList;
@@ -365,9 +367,9 @@ public class CenterDao {
 					centerWordList.add(new Word(cursor.getInt(0), cursor.getInt(1)+"", cursor.getInt(2)+"", cursor.getInt(3)+"", 0,
 							0, 0, "0"));
 				}
-				cursor.close();
-				wordsDB.close();
 			}
+			cursor.close();
+			wordsDB.close();
 
 		}
 		return centerWordList;
@@ -386,9 +388,9 @@ public class CenterDao {
 					centerWordList.add(new Word(cursor.getInt(0), cursor.getInt(1)+"", cursor.getInt(2)+"", cursor.getInt(3)+"", 0,
 							0, 0, "0"));
 				}
-				cursor.close();
-				wordsDB.close();
 			}
+			cursor.close();
+			wordsDB.close();
 
 		}
 		return centerWordList;
@@ -419,9 +421,9 @@ public class CenterDao {
 						num=cursor.getInt(1);
 					}
 				}
-				cursor.close();
-				wordsDB.close();
 			}
+			cursor.close();
+			wordsDB.close();
 
 		}
 		return num;
