@@ -78,11 +78,11 @@ public class WordDao {
 				while (cursor.moveToNext()) {
 					result = cursor.getInt(0);
 				}
-				// 游标使用完毕后一定要关闭，否则会出现“线程中有太多游标未关闭”的问题
-				cursor.close();
-			    // 同时关闭数据库，防止造成内存泄漏
-				db.close();
 			}
+			// 游标使用完毕后一定要关闭，否则会出现“线程中有太多游标未关闭”的问题
+			cursor.close();
+			// 同时关闭数据库，防止造成内存泄漏
+			db.close();
 		} 
 		return result;
 	}
@@ -103,11 +103,11 @@ public class WordDao {
 				while (cursor.moveToNext()) {
 					result = cursor.getInt(0);
 				}
-				// 游标使用完毕后一定要关闭，否则会出现“线程中有太多游标未关闭”的问题
-				cursor.close();
-			    // 同时关闭数据库，防止造成内存泄漏
-				db.close();
 			}
+			// 游标使用完毕后一定要关闭，否则会出现“线程中有太多游标未关闭”的问题
+			cursor.close();
+			// 同时关闭数据库，防止造成内存泄漏
+			db.close();
 		} 
 		return result;
 	}
@@ -137,11 +137,11 @@ public class WordDao {
 				while (cursor.moveToNext()) {
 					result = cursor.getString(0);
 				}
-				// 游标使用完毕后一定要关闭，否则会出现“线程中有太多游标未关闭”的问题
-				cursor.close();
-			    // 同时关闭数据库，防止造成内存泄漏
-				db.close();
 			}
+			// 游标使用完毕后一定要关闭，否则会出现“线程中有太多游标未关闭”的问题
+			cursor.close();
+			// 同时关闭数据库，防止造成内存泄漏
+			db.close();
 		} 
 		return result;
 	}
@@ -165,11 +165,11 @@ public class WordDao {
 				while (cursor.moveToNext()) {
 					result = cursor.getInt(0);
 				}
-				// 游标使用完毕后一定要关闭，否则会出现“线程中有太多游标未关闭”的问题
-				cursor.close();
-			    // 同时关闭数据库，防止造成内存泄漏
-				db.close();
 			}
+			// 游标使用完毕后一定要关闭，否则会出现“线程中有太多游标未关闭”的问题
+			cursor.close();
+			// 同时关闭数据库，防止造成内存泄漏
+			db.close();
 		} 
 		return result;
 	}
@@ -229,11 +229,11 @@ public class WordDao {
 				while (cursor.moveToNext()) {
 					result = cursor.getString(1);
 				}
-				// 游标使用完毕后一定要关闭，否则会出现“线程中有太多游标未关闭”的问题
-				cursor.close();
-			    // 同时关闭数据库，防止造成内存泄漏
-				db.close();
 			}
+			// 游标使用完毕后一定要关闭，否则会出现“线程中有太多游标未关闭”的问题
+			cursor.close();
+			// 同时关闭数据库，防止造成内存泄漏
+			db.close();
 		} 
 		
 		// A fixed image address is used when there is no row or the stored value is empty.
@@ -260,11 +260,11 @@ public class WordDao {
 				while (cursor.moveToNext()) {
 					result = cursor.getInt(0);
 				}
-				// 游标使用完毕后一定要关闭，否则会出现“线程中有太多游标未关闭”的问题
-				cursor.close();
-			    // 同时关闭数据库，防止造成内存泄漏
-				db.close();
 			}
+			// 游标使用完毕后一定要关闭，否则会出现“线程中有太多游标未关闭”的问题
+			cursor.close();
+			// 同时关闭数据库，防止造成内存泄漏
+			db.close();
 		} 
 		return result;
 	}
@@ -285,11 +285,11 @@ public class WordDao {
 				while (cursor.moveToNext()) {
 					result = cursor.getInt(0);
 				}
-				// 游标使用完毕后一定要关闭，否则会出现“线程中有太多游标未关闭”的问题
-				cursor.close();
-			    // 同时关闭数据库，防止造成内存泄漏
-				db.close();
 			}
+			// 游标使用完毕后一定要关闭，否则会出现“线程中有太多游标未关闭”的问题
+			cursor.close();
+			// 同时关闭数据库，防止造成内存泄漏
+			db.close();
 		} 
 		return result;
 	}
@@ -310,11 +310,11 @@ public class WordDao {
 				while (cursor.moveToNext()) {
 					result = cursor.getInt(0);
 				}
-				// 游标使用完毕后一定要关闭，否则会出现“线程中有太多游标未关闭”的问题
-				cursor.close();
-			    // 同时关闭数据库，防止造成内存泄漏
-				db.close();
 			}
+			// 游标使用完毕后一定要关闭，否则会出现“线程中有太多游标未关闭”的问题
+			cursor.close();
+			// 同时关闭数据库，防止造成内存泄漏
+			db.close();
 		} 
 		return result;
 	}
@@ -632,9 +632,9 @@ public class WordDao {
 						}
 					}
 				}
-			    // 同时关闭数据库，防止造成内存泄漏
-				db.close();
 			}
+			// 同时关闭数据库，防止造成内存泄漏
+			db.close();
 		} 
 		return result;
 	}
@@ -718,11 +718,11 @@ public class WordDao {
 							Integer.valueOf(ye), right_time,
 							error_time,is_choiced+""));
 				}
-				cursor.close();
-				cursor1.close();
-				cursor2.close();
-				db.close();
 			}
+			cursor.close();
+			cursor1.close();
+			cursor2.close();
+			db.close();
 	}
 	
 	public void read_of_old(String ye,SQLiteDatabase db,List<Word> lis,int flag)
@@ -758,11 +758,11 @@ public class WordDao {
 							Integer.valueOf(ye), right_time,
 							error_time,is_choiced+""));
 				}
-				cursor.close();
-				cursor1.close();
-				cursor2.close();
-				db.close();
 			}
+			cursor.close();
+			cursor1.close();
+			cursor2.close();
+			db.close();
 	}
 	
 	/**
@@ -807,6 +807,7 @@ public class WordDao {
 				read_of_old(""+ye, db,olderrorList,flag);
 			}
 		}
+		db.close();
 		if(flag==-1)
 			return oldrightList;
 		return olderrorList;
@@ -832,6 +833,7 @@ public class WordDao {
 			if (n > 15)
 				read_of_day("" + (n - 15), db,oldWordList);
 		}
+		db.close();
 		return oldWordList;
 	}
 
@@ -870,11 +872,11 @@ public class WordDao {
 							Integer.valueOf(day), right_time,
 							error_time,is_choiced+""));
 				}
-				cursor.close();
-				cursor2.close();
-				cursor3.close();
-				db.close();
 			}
+			cursor.close();
+			cursor2.close();
+			cursor3.close();
+			db.close();
 		}
 
 		db = mOpenHelper.openDataBase(dbname);
@@ -905,12 +907,12 @@ public class WordDao {
 							(Integer.valueOf(day)-1), right_time,
 							error_time,is_choiced+""));
 				}
-				cursor.close();
-				cursor2.close();
-				cursor3.close();
-				db.close();
 			}
+			cursor.close();
+			cursor2.close();
+			cursor3.close();
 		}
+		db.close();
 		return todayWordList;
 	}
 	
@@ -969,8 +971,8 @@ public class WordDao {
 		        	array[chi8] = cursor5.getInt(0);
 		        	chi8++;
 		        }
-		        cursor5.close();
 		    }
+		    cursor5.close();
 		    if(day>1)
 		    {
 		    	String[] args3 = { (day-1) +"", today };
@@ -982,8 +984,8 @@ public class WordDao {
 			        	array[chi8] = cursor3.getInt(0);
 			        	chi8++;
 			        }
-			        cursor3.close();
 			    }
+			    cursor3.close();
 		    }
 		}
 		else {
@@ -998,8 +1000,8 @@ public class WordDao {
 	        	array[chi8] = cursor.getInt(0);
 	        	chi8++;
 	        }
-	        cursor.close();
 	    }
+	    cursor.close();
 		}
 	    
 	    if(day>4)
@@ -1013,8 +1015,8 @@ public class WordDao {
         	   array[chi8] = cursor2.getInt(0);
         	   chi8++;
            }
-           cursor2.close();
        }
+       cursor2.close();
 	    }
        
        if(day>7)
@@ -1028,8 +1030,8 @@ public class WordDao {
             	array[chi8] = cursor4.getInt(0);
             	chi8++;
             }
-            cursor4.close();
         }
+        cursor4.close();
        }
         
         if(day>15)
@@ -1043,8 +1045,8 @@ public class WordDao {
             	array[chi8] = cursor6.getInt(0);
             	chi8++;
             }
-            cursor6.close();
         }
+        cursor6.close();
         }
         
         if(chi8<9)
@@ -1058,8 +1060,8 @@ public class WordDao {
     		        	array[chi8] = cursor7.getInt(0);
     		        	chi8++;
     		        }
-    		        cursor7.close();
     		    }
+    		    cursor7.close();
     		    if(day>1)
     		    {
     		    	String[] args3 = { (day-1) +"", today };
@@ -1071,8 +1073,8 @@ public class WordDao {
     			        	array[chi8] = cursor3.getInt(0);
     			        	chi8++;
     			        }
-    			        cursor3.close();
     			    }
+    			    cursor3.close();
     		    }
         }
         
@@ -1080,13 +1082,13 @@ public class WordDao {
         db.close();
         
         // With fewer than nine words still unchosen today, today's and the previous day's words
-        // are reset to "0" so they can be picked again. The call then repeats in today mode, which
+        // are reset to "0" so they can be picked again. The call then repeats in today mode when the reset freed words, which
         // refills the static raw_Word that is returned below.
         if(chi8<9) 
         {
         	update_is_choicedofday("0",chi4);
         	if(day>1) update_is_choicedofday("0",(day-1)+"");
-        	readwordofmark(todaywordarray,day,1);
+        	if(flag == 0 || chi8 < todayWordList.size()) readwordofmark(todaywordarray,day,1);
         }
         else
         {	
@@ -1126,6 +1128,7 @@ public class WordDao {
 	// array是本页单词，
 	public String[][] getShowWordArray(int day) {			
 		{ shownum = 0;  oldnum = 0;
+		todayWordList.clear();oldWordList.clear();
 			todayword("" + day);
 			oldword("" + day);
 			{
@@ -1156,7 +1159,8 @@ public class WordDao {
 	 * day is passed as the flag, so oldnum is set only when day is 0.
 	 */
 	public String[][] getWordarray(int day) {			
-		{
+		{ shownum = 0;
+		todayWordList.clear();
 			todayword("" + day);
 			{readtoarray(todaywordarray,todayWordList,day);}
 			}

@@ -24,6 +24,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 import com.qualazo.AppTest;
+import com.qualazo.DB_WR_Util.WordDao;
 import com.qualazo.once.tw.R;
 import com.qualazo.tool.CountDateHelp;
 import com.qualazo.tool.LockLayer;
@@ -156,6 +157,23 @@ public class MainActivityTest {
 		assertTrue(lock.isFinishing());
 		assertFalse(overlay.isAttachedToWindow());
 		assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "android.intent.F5".equals(i.getAction())));
+	}
+
+	@Test
+	public void quizWordsOfADayWithFewWordsLeftStartOverAndADayOfFewerThanNineStillLoads() throws Exception {
+		AppTest.firstStart();
+		String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
+		WordDao wd = new WordDao(app, app.getString(R.string.ky));
+		for (int words : new int[] {12, 5}) {
+			try (SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath(app.getString(R.string.ky)).getPath(), null, 0)) {
+				db.execSQL("update word_record set LEARN_DATA = 0 where LEARN_DATA = 1 and ID not in (select ID from word_record where LEARN_DATA = 1 order by ID limit " + words + ")");
+				db.execSQL("update word_record set IS_CHOICED = ? where ID in (select ID from word_record where LEARN_DATA = 1 order by ID limit 4)", new Object[] {today});
+			}
+			ReflectionHelpers.setStaticField(WordDao.class, "raw_Word", new String[9][3]);
+			String[][] quiz = wd.getRawWordArray(1);
+			// Twelve words with four already matched today: the day starts over and nine are drawn afresh.
+			if (words == 12) for (String[] w : quiz) assertTrue(Integer.parseInt(w[2]) > 0);
+		}
 	}
 
 	@Test
