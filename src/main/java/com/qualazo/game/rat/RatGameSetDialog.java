@@ -25,6 +25,7 @@ import com.qualazo.once.tw.R;
 public class RatGameSetDialog extends BasePopupWindow {
     int needmusic = 1, needvoice = 1,needzhendong=1;
     static int music = -1;
+    static int toolSound = 0;
     /**
      * One SoundPool is shared by every dialog instance and allows a single stream. music holds the
      * last stream ID, and -1 means nothing has played yet.
@@ -80,7 +81,11 @@ public class RatGameSetDialog extends BasePopupWindow {
                 }
                 // Every click loads the sound again and replaces the load listener. Playback waits
                 // for the load to finish, and the stream ID is kept so the next click can stop it.
+                if (toolSound != 0) {
+                    soundPool.unload(toolSound);
+                }
                 final int soundID3 = soundPool.load(context, R.raw.tool, 1);
+                toolSound = soundID3;
                 soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                     @Override
                     public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {

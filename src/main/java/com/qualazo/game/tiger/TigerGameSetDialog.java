@@ -49,6 +49,7 @@ public class TigerGameSetDialog extends BasePopupWindow {
      * the last stream id and is -1 until a sound has played.
      */
     static int music=-1;
+    static int toolSound = 0;
     static SoundPool soundPool = new SoundPool(1,
             AudioManager.STREAM_MUSIC, 0);
     private PriorityListener listener;
@@ -86,8 +87,12 @@ public class TigerGameSetDialog extends BasePopupWindow {
                 // The sample is loaded again on every click. play runs only in the load-complete
                 // callback, because playing before loading finishes gives no sound. Each click
                 // replaces the earlier listener.
+                if (toolSound != 0) {
+                    soundPool.unload(toolSound);
+                }
                 final int soundID3 = soundPool.load(context,
                         R.raw.tool, 1);
+                toolSound = soundID3;
                 soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                     @Override
                     public void onLoadComplete(SoundPool soundPool, int sampleId,
