@@ -577,8 +577,8 @@ public class RatMainActivity extends Activity implements View.OnTouchListener {
 				playmusicc();
 			}
 		}
-		// This runs after both branches; on focus loss the timer was just recreated above.
-		if (daojumodel == 1) {
+		// This runs after both branches; the timer is started again only when focus returns to a running game.
+		if (hasFocus && gamestart && daojumodel == 1) {
 			mCountDownTimer.start();
 		}
 	}
@@ -812,9 +812,12 @@ public class RatMainActivity extends Activity implements View.OnTouchListener {
 
 		startgame.setOnClickListener(new OnClickListener() {
 			public void onClick(View startgamee) {
-				// The first tap starts the game and the countdown. Later taps toggle pause, and
+				// The first tap after the words have loaded starts the game and the countdown. Later taps toggle pause, and
 				// only after the countdown has ended (daojishifinish).
 				if (isfriststart) {
+					if (!dateisok) {
+						return;
+					}
 					startgame.setText("Ⓟ");
 					startgame.setTextColor(Color.WHITE);
 					startgame.clearAnimation();
@@ -1658,6 +1661,7 @@ public class RatMainActivity extends Activity implements View.OnTouchListener {
 						rat_the_word.setTextColor(Color.WHITE);
 						juzi.setText("触目成诵  指日成功");
 						xiuxiantime = 30;
+						mCountDownTimer = new MyCountDownTimer(xiuxiantime * 1000, 1000);
 						mCountDownTimer.start();
 						stopmusicc();
 						if (needmusic == 1) {

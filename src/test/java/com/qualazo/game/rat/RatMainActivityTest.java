@@ -25,6 +25,7 @@ import android.widget.TextSwitcher;
 import android.widget.TextView;
 import com.qualazo.AppTest;
 import com.qualazo.DB_WR_Util.Word;
+import com.qualazo.game.snake.SnakeMainActivityTest;
 import com.qualazo.my_views.ChoiceDialog;
 import com.qualazo.my_views.ExitDialog;
 import com.qualazo.once.CenterActivityFull;
@@ -45,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -249,6 +251,17 @@ public class RatMainActivityTest {
 		assertFalse(a.gamestart);
 	}
 
+	@Test
+	public void startBeforeTheWordsHaveLoadedWaitsForThem() throws Exception {
+		AppTest.firstStart();
+		ActivityController<RatMainActivity> c = Robolectric.buildActivity(RatMainActivity.class, new Intent().putExtra("now", "   now℃").putExtra("level", "第1天"));
+		c.get().neadthread = false; // the background word load has not ended
+		a = SnakeMainActivityTest.start(c);
+		a.findViewById(R.id.id_start_next).performClick();
+		assertTrue(a.isfriststart);
+		assertFalse(a.gamestart);
+	}
+
 	void settings(boolean music) {
 		a.findViewById(R.id.id_going_config).performClick();
 		a.onWindowFocusChanged(false);
@@ -267,6 +280,17 @@ public class RatMainActivityTest {
 		assertEquals(Set.of("RatMusicServer"), music());
 		hit(1, "快速预习"::equals, false);
 		assertEquals(Set.of("RatXiuXianMusicServer"), music());
+		// without focus the quick-review countdown waits; back in focus it counts one second a second
+		AppTest.run(100);
+		a.onWindowFocusChanged(false);
+		String left = text(R.id.rat_info_fenshu);
+		AppTest.run(2000);
+		assertEquals(left, text(R.id.rat_info_fenshu));
+		a.onWindowFocusChanged(true);
+		AppTest.run(100);
+		int back = Integer.parseInt(text(R.id.rat_info_fenshu).replaceAll("\\D", ""));
+		AppTest.run(3000);
+		assertEquals("倒计时 : " + (back - 3) + " 秒", text(R.id.rat_info_fenshu));
 		AppTest.run(31000);
 		assertEquals(Set.of("RatMusicServer"), music());
 
@@ -294,7 +318,7 @@ public class RatMainActivityTest {
 			MediaPlayer p = players.get(players.size() - 1);
 			assertTrue(p.isPlaying() && p.isLooping());
 			s.destroy();
-			assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(p).getState());
+			assertEquals(ShadowMediaPlayer.State.END, shadowOf(p).getState());
 		}
 
 		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
