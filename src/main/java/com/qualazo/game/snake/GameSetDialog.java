@@ -32,6 +32,7 @@ public class GameSetDialog extends BasePopupWindow {
      * last stream ID, and -1 means nothing has played yet.
      */
     static SoundPool soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
+    static int toolSound = 0;
     SharedPreferences sharedPreferences_picset;
     SharedPreferences.Editor editor;
     private GameSetDialog.PriorityListener listener;
@@ -45,13 +46,12 @@ public class GameSetDialog extends BasePopupWindow {
         View view;
 
 
-        // From API 24 on, MODE_WORLD_WRITEABLE throws SecurityException, so only the multi-process
-        // mode is passed there. The "thsre" file is shared with the rat dialog, whose keys carry a
+        // Both branches open the file private to this app. The "thsre" file is shared with the rat dialog, whose keys carry a
         // "rat" prefix so the two sets stay apart.
         if(Build.VERSION.SDK_INT>23){
             sharedPreferences_picset = context.getSharedPreferences("thsre",Context.MODE_MULTI_PROCESS);
         }else{
-            sharedPreferences_picset = context.getSharedPreferences("thsre",Context.MODE_WORLD_WRITEABLE|Context.MODE_MULTI_PROCESS);
+            sharedPreferences_picset = context.getSharedPreferences("thsre",Context.MODE_MULTI_PROCESS);
         }
 
 
@@ -93,10 +93,15 @@ public class GameSetDialog extends BasePopupWindow {
                 // Every click loads the sound again and replaces the load listener. Playback and
                 // the activity launch both wait for the load to finish, and the stream ID is kept
                 // so the next click can stop it.
+                if (toolSound != 0) {
+                    soundPool.unload(toolSound);
+                }
                 final int soundID3 = soundPool.load(context, R.raw.tool, 1);
+                toolSound = soundID3;
                 soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                     @Override
                     public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+                        soundPool.setOnLoadCompleteListener(null);
                         music = soundPool.play(soundID3, 0.4f, 0.4f, 0, 0, 1);
                         // The same Intent object is reused on every click.
                         context.startActivity(yinchangdeshow);
