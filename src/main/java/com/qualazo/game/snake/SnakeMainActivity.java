@@ -444,6 +444,7 @@ public class SnakeMainActivity extends Activity implements OnClickListener {
 		 StartTime=System.currentTimeMillis();
 	      Intent intent=getIntent();
 	      now= intent.getStringExtra("now");
+	      if(now==null)now="   now℃";
 	      whichstate= intent.getIntExtra("whichstate", 0);
 	       allisok=intent.getIntExtra("all_is_ok", 0);
 	      todaydata=intent.getStringExtra("todaydata");
@@ -1149,8 +1150,9 @@ if(sss==-2){
 			// is running (tag 1) and the game is not over.
 			if(!hasFocus){
 				if(needmusic==1){
-				stopService(musicintent);vibrator.cancel();
+				stopService(musicintent);
 				}
+				vibrator.cancel();
 				mSnakePanelView.SetGameStart(false);
 			}else{
 				if(needzhendong==1&&needvib==1){vibrator.vibrate(new long[]{200, 50, 200}, 0);}

@@ -227,6 +227,15 @@ public class SnakeMainActivityTest {
 		}
 	}
 
+	@Test
+	public void reviewWithoutListNameOpensAsReviewTask() throws Exception {
+		SnakeMainActivity.LearnWordList = new ArrayList<>(Arrays.asList(new Word(1, "one", "", "一", 0, 0, 0, "")));
+		ActivityController<SnakeMainActivity> c = Robolectric.buildActivity(SnakeMainActivity.class, new Intent().putExtra("all_is_ok", 1).putExtra("level", "第1天"));
+		c.get().neadthread = false;
+		a = start(c);
+		assertEquals("复习任务", SnakeMainActivity.info_nobtn.getText().toString());
+	}
+
 	void startWithWords() throws InterruptedException {
 		SnakeMainActivity.LearnWordList = new ArrayList<>(Arrays.asList(new Word(1, "one", "", "一", 0, 0, 0, ""), new Word(2, "two", "", "二", 0, 0, 0, ""), new Word(3, "three", "", "三", 0, 0, 0, "")));
 		ActivityController<SnakeMainActivity> c = Robolectric.buildActivity(SnakeMainActivity.class, new Intent().putExtra("now", "   now℃").putExtra("level", "第1天"));
