@@ -51,6 +51,7 @@ import com.qualazo.tool.SharedPreferencesUtils;
 import com.qualazo.tool.TimeMachine;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Random;
@@ -90,6 +91,10 @@ public class ComeOnTiger extends Activity {
 	static TextView row;
 	static SoundPool soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
 	static int music = -1;
+	// 资源 id -> 已加载的 sampleId
+	static HashMap<Integer, Integer> loadedSounds = new HashMap<Integer, Integer>();
+	// 仍在加载中的 sampleId -> 音量
+	static HashMap<Integer, Float> pendingSounds = new HashMap<Integer, Float>();
 	int allisok;
 	ExitDialog exitdialog;
 	static int deadnum = 1;
@@ -912,6 +917,27 @@ public class ComeOnTiger extends Activity {
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		if (sensorManager != null) {
+			sensorManager.registerListener(listener,
+					sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD),
+					SensorManager.SENSOR_DELAY_GAME);
+			sensorManager.registerListener(listener,
+					sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
+					SensorManager.SENSOR_DELAY_GAME);
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (sensorManager != null) {
+			sensorManager.unregisterListener(listener);
+		}
+	}
+
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		if (sensorManager != null) {
@@ -1014,19 +1040,30 @@ public class ComeOnTiger extends Activity {
 	}
 
 	/**
-	 * Each call loads the sample again and plays it from the load-complete callback, because
-	 * playing before loading finishes has no effect. The listener is replaced on each call, and
-	 * needmusic is checked at play time.
+	 * Each sample is loaded once and first played from the load-complete callback, because
+	 * playing before loading finishes has no effect; later calls play the loaded sample directly.
+	 * The listener is replaced on each load, and needmusic is checked at play time.
 	 */
 	public static void playSound(int soudid, float volume) {
+		Integer loaded = loadedSounds.get(soudid);
+		if (loaded != null) {
+			if (pendingSounds.containsKey(loaded)) {
+				pendingSounds.put(loaded, volume);
+			} else if (needmusic == 1) {
+				music = soundPool.play(loaded, volume, volume, 0, 0, 1);
+			}
+			return;
+		}
 		final int soundID = soundPool.load(context, soudid, 1);
-		final float newvolume = volume;
+		loadedSounds.put(soudid, soundID);
+		pendingSounds.put(soundID, volume);
 		soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
 					@Override
 					public void onLoadComplete(SoundPool soundPool,
 							int sampleId, int status) {
-						if(needmusic==1){
-							music = soundPool.play(soundID, newvolume, newvolume, 0,
+						Float newvolume = pendingSounds.remove(sampleId);
+						if(newvolume != null && needmusic==1){
+							music = soundPool.play(sampleId, newvolume, newvolume, 0,
 									0, 1);
 						}
 						
