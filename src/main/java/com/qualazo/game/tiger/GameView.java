@@ -18,6 +18,7 @@ import com.qualazo.tool.GetWordListInfo;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Game surface with its own drawing thread. Clouds rise at cloudupSpeed, and the cat must land on
@@ -43,8 +44,8 @@ public class GameView extends SurfaceView implements Runnable,SurfaceHolder.Call
     private Cat cat;//猫
     private Cloud touch_cloud;
     
-    private List<Cloud> clouds = new ArrayList<Cloud>();// 云，内容
-    private List<Cloud> clouds_delete = new ArrayList<Cloud>();// 用于删云时候的临时数组
+    private List<Cloud> clouds = new CopyOnWriteArrayList<Cloud>();// 云，内容
+    private List<Cloud> clouds_delete = new CopyOnWriteArrayList<Cloud>();// 用于删云时候的临时数组
     private List<Arrow> arrows = new ArrayList<Arrow>();//需要闪现的箭头贴图，和内容
     private List<Arrow> arrows_delete = new ArrayList<Arrow>();// 用于删arrow时候的临时数组
     private int cloudnum = 0;
@@ -69,7 +70,7 @@ public class GameView extends SurfaceView implements Runnable,SurfaceHolder.Call
 	Context context;//本来上下文
 	
 	int needarrowshow = 0;
-	private boolean isrun;//游戏是否正在运行
+	private volatile boolean isrun;//游戏是否正在运行
 	FlyInfo flyinfo;//板子上显示的信息
 	Buff buff;//闪电补给品
 	private Thread gamethread;//游戏主线程
@@ -157,9 +158,9 @@ public class GameView extends SurfaceView implements Runnable,SurfaceHolder.Call
 
     public void run() {
 
-        // Spins for as long as the thread lives. Only RUNNING draws collisions and new arrows.
+        // Spins for as long as the surface exists. Only RUNNING draws collisions and new arrows.
         // STOP keeps the scene scrolling while the cat falls, and PAUSE only redraws.
-        while(true){
+        while(isrun){
         	if (myGameState == Game_State.RUNNING) {
         		gameOndraw();
                 flyinfo_move_up();
@@ -344,9 +345,9 @@ public class GameView extends SurfaceView implements Runnable,SurfaceHolder.Call
             cloudnum++;
         }
         // Leaving the top of the screen ends the run as STOP, so the falling animation plays.
-        // Leaving the bottom goes straight to PAUSE. Both report what=5 with the death count, and
-        // the bottom case also reports what=6.
-        if (cat.getY() < 0) {
+        // Leaving the bottom goes straight to PAUSE. A death while RUNNING reports what=5 with the
+        // death count, and the bottom case also reports what=6.
+        if (cat.getY() < 0 && myGameState == Game_State.RUNNING) {
 			myGameState = Game_State.STOP;
 			Message message = new Message();
         	message.what = 5;
@@ -355,12 +356,14 @@ public class GameView extends SurfaceView implements Runnable,SurfaceHolder.Call
 			tigerhandler.sendMessage(message);
         }
         if (cat.getY() > game_height) {
+        	if (myGameState == Game_State.RUNNING) {
+        		Message message = new Message();
+        		message.what = 5;
+        		message.arg1 = deadnum;
+        		deadnum++;
+        		tigerhandler.sendMessage(message);
+        	}
         	myGameState = Game_State.PAUSE;
-        	Message message = new Message();
-        	message.what = 5;
-        	message.arg1 = deadnum;
-			deadnum++;
-			tigerhandler.sendMessage(message);
 			Message messagetwo = new Message();
         	messagetwo.what = 6;
         	tigerhandler.sendMessage(messagetwo);
@@ -430,8 +433,8 @@ public class GameView extends SurfaceView implements Runnable,SurfaceHolder.Call
     /* 通知所有云朵猫是否在移动
      * */
     public void catismove(int moving){
-        for(int i = 0;i<clouds.size();i++){
-            clouds.get(i).setCatismove(moving);
+        for(Cloud item : clouds){
+            item.setCatismove(moving);
         }
     }
     
@@ -686,10 +689,10 @@ public class GameView extends SurfaceView implements Runnable,SurfaceHolder.Call
 			cat.setY(caty);
 		}
 		caty_moveSpeed = 0;
-		if (gamethread == null) {
+		if (gamethread == null || !gamethread.isAlive()) {
 			gamethread = new Thread(this);
+			gamethread.start();
 		}
-	    gamethread.start();
 	}
 
 	@Override
@@ -705,6 +708,13 @@ public class GameView extends SurfaceView implements Runnable,SurfaceHolder.Call
 	@Override
 	public void surfaceDestroyed(SurfaceHolder arg0) {
 		isrun = false;
+		if (gamethread != null) {
+			try {
+				gamethread.join();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 	private boolean pre_calcute_buff(Buff buffitem) {
 		if (buffitem.getX() + buffitem.getbuffwidth() >= cat.getX() 

@@ -206,6 +206,11 @@ public class ComeOnTigerTest {
 		// Falling out at the bottom ends the game.
 		for (int i = 0; i < 200 && view.getGameState() != GameView.Game_State.PAUSE; i++) frame();
 		assertEquals(Arrays.asList(5, 6), sent.subList(sent.size() - 2, sent.size()));
+		// The surface goes and comes back (the app in the background and back): a new game thread.
+		for (int i = 0; i < 2; i++) {
+			view.surfaceCreated(view.getHolder());
+			view.surfaceDestroyed(view.getHolder());
+		}
 	}
 
 	@Test
