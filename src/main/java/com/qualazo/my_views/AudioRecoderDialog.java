@@ -370,6 +370,10 @@ public class AudioRecoderDialog extends BasePopupWindow {
                                         });
                                     }
                                 }else {
+                                    if(fis!=null){
+                                        fis.close();
+                                        fis=null;
+                                    }
                                     Message msgm=new Message();
                                     msgm.what=5;
                                     handler.sendMessage(msgm);
