@@ -104,9 +104,9 @@ public class ModeSetDialog extends BasePopupWindow {
                     contentView.setBackgroundResource(R.drawable.theme_background); //设置背景
                     editor.putInt("needjijian",0).commit();
                     spubu.setVisibility(View.VISIBLE);
-                    // These need* fields are read once in the constructor and no listener updates
-                    // them. Restoring the sub-switches therefore uses the values from when the
-                    // dialog opened.
+                    // These need* fields are read in the constructor and kept current by the switch
+                    // listeners. Restoring the sub-switches therefore uses the latest chosen
+                    // values.
                     if (needpubu==1){
                         // setChecked fires spubu's listener only if the state changes. That
                         // listener commits needpubu=1 and shows the two sub-switches again.
@@ -137,6 +137,7 @@ public class ModeSetDialog extends BasePopupWindow {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked==true){
                     change2=change2*(-1);
+                    needpubu=1;
                     editor.putInt("needpubu",1).commit();
                     swushuang.setVisibility(View.VISIBLE);
                     sliebiao.setVisibility(View.VISIBLE);
@@ -154,6 +155,7 @@ public class ModeSetDialog extends BasePopupWindow {
                     change2=change2*(-1);
                     // Hiding the sub-switches leaves their stored values untouched, so they
                     // reappear with them when pubu is switched back on.
+                    needpubu=0;
                     editor.putInt("needpubu",0).commit();
                     swushuang.setVisibility(View.INVISIBLE);
                     sliebiao.setVisibility(View.INVISIBLE);
@@ -166,9 +168,11 @@ public class ModeSetDialog extends BasePopupWindow {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked==true){
                     change3=change3*(-1);
+                    needwushuang=1;
                     editor.putInt("needwushuang",1).commit();
                 }else{
                     change3=change3*(-1);
+                    needwushuang=0;
                     editor.putInt("needwushuang",0).commit();
                 }
             }
@@ -179,9 +183,11 @@ public class ModeSetDialog extends BasePopupWindow {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked==true){
                     change4=change4*(-1);
+                    needliebiao=1;
                     editor.putInt("needliebiao",1).commit();
                 }else{
                     change4=change4*(-1);
+                    needliebiao=0;
                     editor.putInt("needliebiao",0).commit();
                 }
             }
