@@ -47,7 +47,7 @@ public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
         // getCount keeps position within 0–2. Any other position gets null.
         switch (position){
             case 0:
-                return rf;
+                return ef;
             case 1:
                 return mf;
             case 2:
