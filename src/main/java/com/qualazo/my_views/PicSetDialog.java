@@ -170,9 +170,8 @@ public class PicSetDialog extends BasePopupWindow {
 						clean();
 						int which = (int) view.getTag();
 						if (which == 0) {
-							// ziyuannum holds the value read when the dialog was built. Arrow taps
-							// update the preference but not this field.
-							if (ziyuannum == 0) {
+							// Arrow taps update the preference, not ziyuannum, so the preference is read.
+							if (sharedPreferences_picset.getInt("ziyuan", 0) == 0) {
 								ziyuaninfo.setText("标准资源1");
 								ziyuaninfo.setTag(0);
 							} else {
@@ -249,10 +248,10 @@ public class PicSetDialog extends BasePopupWindow {
 
 					s.setVisibility(View.VISIBLE);
 					s2.setVisibility(View.VISIBLE);
-					picsettext1.setVisibility(View.VISIBLE);
-					picsettext2.setVisibility(View.VISIBLE);
-					picsettext3.setVisibility(View.VISIBLE);
-					ziyuanlayout.setVisibility(View.VISIBLE);
+					picsettext1.setVisibility(s.isChecked() ? View.VISIBLE : View.INVISIBLE);
+					picsettext2.setVisibility(s.isChecked() ? View.VISIBLE : View.INVISIBLE);
+					picsettext3.setVisibility(s.isChecked() ? View.VISIBLE : View.INVISIBLE);
+					ziyuanlayout.setVisibility(s.isChecked() ? View.VISIBLE : View.INVISIBLE);
 					editor.putInt("neednorm", 0).commit();
 				}
 
@@ -269,7 +268,7 @@ public class PicSetDialog extends BasePopupWindow {
 					whichpics = sharedPreferences_picset.getInt("whichpics", Integer.parseInt(context.getResources().getString(R.string.mrtp)));
 					ziyuanlayout.setVisibility(View.VISIBLE);
 					if (whichpics == 0){
-						if (ziyuannum == 0) {
+						if (sharedPreferences_picset.getInt("ziyuan", 0) == 0) {
 							ziyuaninfo.setText("标准资源1");
 							ziyuaninfo.setTag(0);
 						} else {

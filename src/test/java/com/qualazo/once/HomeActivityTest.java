@@ -231,6 +231,8 @@ public class HomeActivityTest {
 		tap(mode, R.id.modesetswitch2);
 		assertEquals(0, thsre().getInt("needpubu", 1));
 		assertEquals(View.INVISIBLE, mode.findViewById(R.id.modesetswitch4).getVisibility());
+		tap(mode, R.id.modesetswitch2); // on again: the options come back as last chosen
+		assertEquals(1, thsre().getInt("needliebiao", 0));
 		dismiss(home, "modesetdialog");
 		back(home);
 		assertEquals(CenterActivityFull.class.getName(), next());
@@ -268,6 +270,8 @@ public class HomeActivityTest {
 		tap(pics, R.id.picsettext1);
 		assertEquals(View.VISIBLE, pics.findViewById(R.id.ziyuanyou).getVisibility());
 		tap(pics, R.id.ziyuanyou);
+		assertEquals("标准资源2", text(pics, R.id.ziyuaninfo));
+		tap(pics, R.id.picsettext1); // the slot shows the source just chosen
 		assertEquals("标准资源2", text(pics, R.id.ziyuaninfo));
 		assertEquals(0, thsre().getInt("whichpics", 1));
 		assertEquals(1, thsre().getInt("ziyuan", 0));
