@@ -57,7 +57,7 @@ public class PlanDialog extends BasePopupWindow{
                 Toast.makeText(context,"请点击左右箭头选择词库",Toast.LENGTH_SHORT).show();
             }
         });
-        cachedThreadPool = Executors.newCachedThreadPool();
+        cachedThreadPool = Executors.newSingleThreadExecutor();
         StartAnimation.dongqilai(planlast,1f,1.2f,1f,1.2f);
         StartAnimation.dongqilai(plannext,1f,1.2f,1f,1.2f);
         //左键
@@ -104,7 +104,7 @@ public class PlanDialog extends BasePopupWindow{
                     Toast.makeText(context, "计划已修改，隔日生效。", Toast.LENGTH_SHORT).show();
                     // With SuperMode on, all four banks are rebuilt for the new word count. The
                     // task reads "plan_words" when it runs, after the put above.
-                    if((int)appconfig.get(context,"supermode",1) == 1){
+                    if(planswitch.isChecked()){
                         // The arrays are fetched on this thread and captured by the task. Entry n
                         // of each array belongs to the same bank.
                         final WordDao[] oldDao = getplaninfo.getalldatebase();
