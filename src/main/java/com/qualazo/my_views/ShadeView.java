@@ -75,6 +75,9 @@ public class ShadeView extends View{
         for (int i = 1; i < length; i++) {
             Vertex cur = sampleVertexs.get(i);
             Vertex pre = sampleVertexs.get(i - 1);
+            if (cur.x == pre.x && cur.y == pre.y) {
+                continue;
+            }
             
             // 计算中间点
             Vertex middle = new Vertex();
