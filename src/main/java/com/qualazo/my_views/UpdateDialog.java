@@ -16,11 +16,11 @@ import java.util.concurrent.Executors;
 public class UpdateDialog extends BasePopupWindow  {
 
 	/**
-	 * Static, so setinfo writes to the view of the most recently built dialog.
+	 * Per instance, so setinfo writes to the view of this dialog.
 	 */
-	static TextView updateinfo;
-	static TextView updateno;
-	static TextView updateyes;
+	TextView updateinfo;
+	TextView updateno;
+	TextView updateyes;
 	String info;
 	ExecutorService cachedThreadPool;
 	
