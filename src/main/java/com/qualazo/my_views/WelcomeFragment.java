@@ -16,6 +16,9 @@ public class WelcomeFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			imgId = savedInstanceState.getInt("imgId", imgId);
+		}
 		view = inflater.inflate(R.layout.welcome_fragment, null);
 		ImageView wImg = (ImageView)view.findViewById(R.id.welcome_Img);
 		wImg.setBackgroundResource(imgId);
@@ -28,5 +31,10 @@ public class WelcomeFragment extends Fragment {
 	 */
 	public void setImg(int resId){
 		imgId = resId;
+	}
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("imgId", imgId);
 	}
 }
