@@ -69,11 +69,10 @@ public class ImageCardItem {
         this.mContext = context;
         this.now = now;
         thewordaddress = new GetPicAddress(mContext);
-        // From API 24, MODE_WORLD_WRITEABLE throws a SecurityException, so only multi-process mode
-        // is requested there.
+        // Both branches open the file private to this app.
         if (Build.VERSION.SDK_INT >= 24) {
             sharedPreferences_picset = context.getSharedPreferences("thsre", Context.MODE_MULTI_PROCESS);//偏好设置多进程
-        } else sharedPreferences_picset = context.getSharedPreferences("thsre", Context.MODE_WORLD_WRITEABLE | Context.MODE_MULTI_PROCESS);
+        } else sharedPreferences_picset = context.getSharedPreferences("thsre", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
 
 
         sd = new SDFileUtils(mContext);// 实例化

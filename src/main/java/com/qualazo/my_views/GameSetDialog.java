@@ -39,12 +39,11 @@ public class GameSetDialog extends BasePopupWindow {
     public GameSetDialog(final Context context, final int width, final int height, PriorityListener listener) {
         super(context, 0, width, height);
         this.listener = listener;
-        // From API 24, MODE_WORLD_WRITEABLE throws SecurityException, so newer devices open the
-        // same "thsre" file in private mode.
+        // Both branches open the same "thsre" file in private mode.
         if(Build.VERSION.SDK_INT>=24)sharedPreferences_picset = context.getSharedPreferences("thsre",
                 Context.MODE_PRIVATE|Context.MODE_MULTI_PROCESS);
         else sharedPreferences_picset= context.getSharedPreferences("thsre",
-                Context.MODE_WORLD_WRITEABLE|Context.MODE_MULTI_PROCESS);
+                Context.MODE_PRIVATE|Context.MODE_MULTI_PROCESS);
         editor = sharedPreferences_picset.edit();
         View v = LayoutInflater.from(context).inflate(R.layout.gameset_layout,null);
         musicSwitch=v.findViewById(R.id.gamesetswitch1);

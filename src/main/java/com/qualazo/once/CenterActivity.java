@@ -417,15 +417,14 @@ public class CenterActivity extends ListActivity   implements SwipeRefreshLayout
         todaydata = format.format(time).toString();
         nisok = new NetworkStatus(this);
 
-        // Android 7.0 (API 24) rejects MODE_WORLD_WRITEABLE with a SecurityException for apps
-        // targeting it, so that flag is added only on older versions.
+        // Both branches open the files private to this app.
         if (Build.VERSION.SDK_INT >= 24) {
             sharedPreferences_picset = getSharedPreferences("thsre", Context.MODE_MULTI_PROCESS);
             sharedPreferences_news = getSharedPreferences("to", Context.MODE_MULTI_PROCESS);
 
         }else{
-            sharedPreferences_picset = getSharedPreferences("thsre", Context.MODE_MULTI_PROCESS | Context.MODE_WORLD_WRITEABLE);
-            sharedPreferences_news = getSharedPreferences("to", Context.MODE_MULTI_PROCESS | Context.MODE_WORLD_WRITEABLE);
+            sharedPreferences_picset = getSharedPreferences("thsre", Context.MODE_MULTI_PROCESS | Context.MODE_PRIVATE);
+            sharedPreferences_news = getSharedPreferences("to", Context.MODE_MULTI_PROCESS | Context.MODE_PRIVATE);
         }
         editor = sharedPreferences_news.edit();
         recoderDialog = new AudioRecoderDialog(CenterActivity.this);

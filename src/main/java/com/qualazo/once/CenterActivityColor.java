@@ -39,6 +39,7 @@ public class CenterActivityColor extends Activity {
     int ztlneed,bqyneed;//状态栏黑白色设置$倒计时时颜色
     SharedPreferences sharedPreferences_picset;
     private NotchScreenManager notchScreenManager = NotchScreenManager.getInstance();
+    private AlertDialog pickerDialog;
     /**
      * Returns the status bar height in pixels, or 0 when the resource is missing.
      */
@@ -73,13 +74,13 @@ public class CenterActivityColor extends Activity {
         setContentView(R.layout.center_main_color);
         notchScreenManager.setDisplayInNotch(this);
         if (Build.VERSION.SDK_INT  >= 24) {
-            // From API 24 MODE_WORLD_WRITEABLE throws a SecurityException, so only older versions
-            // request it. Both branches open the same "thsre" file that the switches and the
+            // From API 24 MODE_WORLD_WRITEABLE throws a SecurityException; every version opens
+            // the file as private. Both branches open the same "thsre" file that the switches and the
             // colour picker write to.
             sharedPreferences_picset =getSharedPreferences("thsre",MODE_MULTI_PROCESS+MODE_PRIVATE);
         }else{
 
-            sharedPreferences_picset =getSharedPreferences("thsre",MODE_MULTI_PROCESS+MODE_WORLD_WRITEABLE);
+            sharedPreferences_picset =getSharedPreferences("thsre",MODE_MULTI_PROCESS+MODE_PRIVATE);
         }
         editor = sharedPreferences_picset.edit();
         colorlayout=(LinearLayout) findViewById(R.id.colorlayout);
@@ -237,6 +238,7 @@ public class CenterActivityColor extends Activity {
                     }
                 })
                 .build();
+        pickerDialog = colorDialog;
         colorDialog.show();
         WindowManager.LayoutParams lp = colorDialog.getWindow()
                 .getAttributes();
@@ -257,5 +259,13 @@ public class CenterActivityColor extends Activity {
                 finish();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (pickerDialog != null && pickerDialog.isShowing()) {
+            pickerDialog.dismiss();
+        }
+        super.onDestroy();
     }
 }

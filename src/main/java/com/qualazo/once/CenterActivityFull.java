@@ -1273,15 +1273,14 @@ public class CenterActivityFull extends Activity
         time=new Date(System.currentTimeMillis());
         todaydata = new SimpleDateFormat("yyyyMMdd").format(time).toString();
         nisok = new NetworkStatus(this);
-        // From Android N onward, MODE_WORLD_WRITEABLE throws a SecurityException, so the
-        // world-writable mode is requested only on older releases. The two mode constants are
+        // Both branches open the files private to this app. The two mode constants are
         // distinct bits, so adding them gives the same result as OR-ing them.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             sharedPreferences_picset = getSharedPreferences("thsre", Context.MODE_MULTI_PROCESS);
             sharedPreferences_news = getSharedPreferences("to", Context.MODE_MULTI_PROCESS);
         }else {
-            sharedPreferences_picset = getSharedPreferences("thsre", Context.MODE_WORLD_WRITEABLE+Context.MODE_MULTI_PROCESS);
-            sharedPreferences_news = getSharedPreferences("to", Context.MODE_WORLD_WRITEABLE+Context.MODE_MULTI_PROCESS);
+            sharedPreferences_picset = getSharedPreferences("thsre", Context.MODE_PRIVATE+Context.MODE_MULTI_PROCESS);
+            sharedPreferences_news = getSharedPreferences("to", Context.MODE_PRIVATE+Context.MODE_MULTI_PROCESS);
         }
         editor = sharedPreferences_news.edit();
         // The default comes from a string resource parsed as an int. A resource that isn't a plain

@@ -101,12 +101,11 @@ public class DetailsActivity extends Activity implements StackCardsView.OnCardSw
         notchScreenManager.setDisplayInNotch(this);// 設置當前window進行全屏顯示
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                 WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);// 開啟硬件加速
-        // From Android N, MODE_WORLD_WRITEABLE throws a SecurityException, so it is only added on
-        // older releases.
+        // Both branches open the file private to this app.
         if(android.os.Build.VERSION.SDK_INT>= Build.VERSION_CODES.N){
             sharedPreferences_picset =getSharedPreferences("thsre", Context.MODE_MULTI_PROCESS);
         }else {
-            sharedPreferences_picset =getSharedPreferences("thsre", Context.MODE_MULTI_PROCESS | Context.MODE_WORLD_WRITEABLE);
+            sharedPreferences_picset =getSharedPreferences("thsre", Context.MODE_MULTI_PROCESS | Context.MODE_PRIVATE);
         }
         thewordaddress = new GetPicAddress(this);
         //初始化

@@ -224,14 +224,13 @@ public class FlashLearnActivity extends Activity {
                 .handler(new Handler())
                 .build();
         nisok = new NetworkStatus(this);
-        // MODE_WORLD_WRITEABLE throws a SecurityException from API 24 on, so it is only added
-        // below that level.
+        // Both branches open the file private to this app.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             sharedPreferences_picset = getSharedPreferences("thsre",
                     MODE_MULTI_PROCESS);
         } else {
             sharedPreferences_picset = getSharedPreferences("thsre",
-                    MODE_WORLD_WRITEABLE + MODE_MULTI_PROCESS);
+                    MODE_PRIVATE + MODE_MULTI_PROCESS);
         }
         cachedThreadPool = Executors.newCachedThreadPool();
         getplaninfo = new GetPlanInfo(this);

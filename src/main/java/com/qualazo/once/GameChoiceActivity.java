@@ -124,13 +124,11 @@ public class GameChoiceActivity extends Activity implements View.OnClickListener
                     }
                 });
         OmAds.setGDPRConsent(true);
-        // From Android N on, MODE_WORLD_WRITEABLE makes getSharedPreferences throw a
-        // SecurityException, so newer devices open the same "thsre" file with MODE_PRIVATE
-        // instead.
+        // Both branches open the same "thsre" file with MODE_PRIVATE.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             sharedPreferences_picset = getSharedPreferences("thsre", Context.MODE_MULTI_PROCESS | Context.MODE_PRIVATE);
         else
-            sharedPreferences_picset = getSharedPreferences("thsre", Context.MODE_MULTI_PROCESS | Context.MODE_WORLD_WRITEABLE);
+            sharedPreferences_picset = getSharedPreferences("thsre", Context.MODE_MULTI_PROCESS | Context.MODE_PRIVATE);
         // This view is inflated with no parent, so the layout params on its root element are
         // ignored.
         mNoDataView = getLayoutInflater().inflate(R.layout.no_ad_view, null);

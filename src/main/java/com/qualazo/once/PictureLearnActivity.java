@@ -167,12 +167,11 @@ public class PictureLearnActivity extends Activity{
 
 		mrtp = Integer.parseInt(this.getResources().getString(R.string.mrtp));
 		bbs = this.getResources().getString(R.string.net_address);
-		// MODE_WORLD_WRITEABLE throws a SecurityException from API 24 on, so it is added only
-		// below that level.
+		// Both branches open the file private to this app.
 		if (Build.VERSION.SDK_INT >= 24) {
 			sharedPreferences_picset = getSharedPreferences("thsre", Context.MODE_MULTI_PROCESS);
 		} else {
-			sharedPreferences_picset = getSharedPreferences("thsre", Context.MODE_MULTI_PROCESS | Context.MODE_WORLD_WRITEABLE);
+			sharedPreferences_picset = getSharedPreferences("thsre", Context.MODE_MULTI_PROCESS | Context.MODE_PRIVATE);
 		}
 		thewordaddress = new GetPicAddress(this);
 		editor = sharedPreferences_picset.edit();

@@ -371,14 +371,13 @@ public class PictureLearnActivityFull extends Activity {
 				.parseInt(getResources().getString(R.string.mrtp));
 		bbs = getResources().getString(R.string.net_address);
 		nisok = new NetworkStatus(this);
-		// From API 24, MODE_WORLD_WRITEABLE throws SecurityException, so only MODE_MULTI_PROCESS
-		// is passed there.
+		// Both branches open the file private to this app.
 		if (Build.VERSION.SDK_INT >= 24) {
 			sharedPreferences_picset = this.getSharedPreferences("thsre",
 					Context.MODE_MULTI_PROCESS);
 		} else {
 			sharedPreferences_picset = this.getSharedPreferences("thsre",
-					Context.MODE_WORLD_WRITEABLE + Context.MODE_MULTI_PROCESS);
+					Context.MODE_PRIVATE + Context.MODE_MULTI_PROCESS);
 		}
 
 		thewordaddress = new GetPicAddress(PictureLearnActivityFull.this);

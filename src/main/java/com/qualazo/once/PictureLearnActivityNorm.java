@@ -242,13 +242,12 @@ public class PictureLearnActivityNorm extends Activity {
 				.handler(new Handler())
 				.build();	
 		nisok=new NetworkStatus(PictureLearnActivityNorm.this);
-		// From API 24, world-writeable mode throws a SecurityException, so only private mode is
-		// requested there.
+		// Both branches open the file private to this app.
 		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N)
 		{
 			sharedPreferences_picset=getSharedPreferences("thsre", Context.MODE_PRIVATE|Context.MODE_MULTI_PROCESS);
 		}else{
-			sharedPreferences_picset=getSharedPreferences("thsre", Context.MODE_WORLD_WRITEABLE | Context.MODE_MULTI_PROCESS);
+			sharedPreferences_picset=getSharedPreferences("thsre", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
 		}
        thewordaddress=new GetPicAddress(PictureLearnActivityNorm.this);
        cachedThreadPool = Executors.newCachedThreadPool();

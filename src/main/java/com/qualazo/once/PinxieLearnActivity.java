@@ -298,12 +298,11 @@ public class PinxieLearnActivity extends Activity {
                 .handler(new Handler()) // default 加入事件处理，默认
                 .build();
         nisok = new NetworkStatus(PinxieLearnActivity.this);
-        // For apps targeting API 24 or later, MODE_WORLD_WRITEABLE throws a SecurityException, so
-        // it is only added below that level.
+        // Both branches open the file private to this app.
         if (Build.VERSION.SDK_INT >= 24) {
             sharedPreferences_picset = getSharedPreferences("thsre", Context.MODE_MULTI_PROCESS);
         } else {
-            sharedPreferences_picset = getSharedPreferences("thsre", Context.MODE_MULTI_PROCESS|Context.MODE_WORLD_WRITEABLE);
+            sharedPreferences_picset = getSharedPreferences("thsre", Context.MODE_MULTI_PROCESS|Context.MODE_PRIVATE);
         }
         cachedThreadPool = Executors.newCachedThreadPool();
         getplaninfo = new GetPlanInfo(this);

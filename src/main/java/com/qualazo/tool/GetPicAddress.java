@@ -33,7 +33,7 @@ public class GetPicAddress {
         if (Build.VERSION.SDK_INT >= 24) {
             sharedPreferences_picset = thecontent.getSharedPreferences("thsre", Context.MODE_MULTI_PROCESS);
         } else {
-            sharedPreferences_picset = thecontent.getSharedPreferences("thsre", Context.MODE_MULTI_PROCESS | Context.MODE_WORLD_WRITEABLE);
+            sharedPreferences_picset = thecontent.getSharedPreferences("thsre", Context.MODE_MULTI_PROCESS | Context.MODE_PRIVATE);
         }
         // "ziyuan" is read only once here, so a later change affects only instances created
         // afterwards. 0 selects thepic and any other value selects thepic2.

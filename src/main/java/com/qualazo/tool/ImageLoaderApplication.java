@@ -39,12 +39,11 @@ public class ImageLoaderApplication extends Application {
 
         int nowpic;
         SharedPreferences saves ;
-        // From API 24 on, MODE_WORLD_WRITEABLE throws a SecurityException, so only older releases
-        // request it.
+        // Both branches open the file private to this app.
         if (Build.VERSION.SDK_INT >= 24) {
             saves = getSharedPreferences("thsre", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
         } else {
-            saves = getSharedPreferences("thsre", Context.MODE_WORLD_WRITEABLE | Context.MODE_MULTI_PROCESS);
+            saves = getSharedPreferences("thsre", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
         }
         nowpic = saves.getInt("whichpics", 1);
 

@@ -43,12 +43,11 @@ public class RatGameSetDialog extends BasePopupWindow {
         View view;
 
 
-        // From API 24 on, MODE_WORLD_WRITEABLE throws SecurityException, so only the multi-process
-        // mode is passed there. The "thsre" file is also used by the snake settings dialog.
+        // Both branches open the file private to this app. The "thsre" file is also used by the snake settings dialog.
         if(Build.VERSION.SDK_INT>23){
             sharedPreferences_picset = context.getSharedPreferences("thsre",Context.MODE_MULTI_PROCESS);
         }else{
-            sharedPreferences_picset = context.getSharedPreferences("thsre",Context.MODE_WORLD_WRITEABLE|Context.MODE_MULTI_PROCESS);
+            sharedPreferences_picset = context.getSharedPreferences("thsre",Context.MODE_PRIVATE|Context.MODE_MULTI_PROCESS);
         }
 
 

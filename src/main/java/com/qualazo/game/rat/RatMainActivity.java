@@ -2066,12 +2066,11 @@ public class RatMainActivity extends Activity implements View.OnTouchListener {
 		StartTime=System.currentTimeMillis();
 		vibrator = (Vibrator) this.getSystemService(android.content.Context.VIBRATOR_SERVICE);
 		mCountDownTimer = new MyCountDownTimer(30*1000, 1000);
-		// Apps targeting Android N get a SecurityException for MODE_WORLD_WRITEABLE, so only
-		// MODE_MULTI_PROCESS is passed there.
+		// Both branches open the file private to this app.
 		if (Build.VERSION.SDK_INT >= 24) {//Android N
 			sharedPreferences_picset = this.getSharedPreferences("thsre", MODE_MULTI_PROCESS);
 		} else {
-			sharedPreferences_picset = this.getSharedPreferences("thsre", Context.MODE_WORLD_WRITEABLE | Context.MODE_MULTI_PROCESS);
+			sharedPreferences_picset = this.getSharedPreferences("thsre", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
 		}
 		SharedPreferencesUtils.put(this, "frist_start", 10);
 		wdall = new WordDao(this, getResources().getString(R.string.all));

@@ -417,12 +417,11 @@ public class SnakeMainActivity extends Activity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.snake_main);
-		// From Android N, MODE_WORLD_WRITEABLE throws SecurityException, so only
-		// MODE_MULTI_PROCESS is passed there.
+		// Both branches open the file private to this app.
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			sharedPreferences_picset = getSharedPreferences("thsre", Context.MODE_MULTI_PROCESS);
 	    } else {
-	    	sharedPreferences_picset = getSharedPreferences("thsre", Context.MODE_WORLD_WRITEABLE + Context.MODE_MULTI_PROCESS);
+	    	sharedPreferences_picset = getSharedPreferences("thsre", Context.MODE_PRIVATE + Context.MODE_MULTI_PROCESS);
 	    }          
 		// needad is compared with 6 when the game-over start button is tapped; below 6 an
 		// interstitial ad is shown.

@@ -395,14 +395,13 @@ public class ComeOnTiger extends Activity {
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 		setContentView(R.layout.tiger_main);
-		// From API 24 the world-readable and world-writable modes throw SecurityException, so that
-		// branch passes only private and multi-process.
+		// Both branches open the file private to this app.
 		if (Build.VERSION.SDK_INT >= 24) {
 			sharedPreferences_picset = getSharedPreferences("thsre",
 					Context.MODE_PRIVATE + Context.MODE_MULTI_PROCESS);
 		} else {
 			sharedPreferences_picset = getSharedPreferences("thsre",
-					Context.MODE_PRIVATE + 2 + 4);
+					Context.MODE_PRIVATE + 4);
 		}
 		editor = sharedPreferences_picset.edit();
 		SharedPreferencesUtils.put(this, "frist_start", 10);

@@ -56,13 +56,12 @@ public class TigerGameSetDialog extends BasePopupWindow {
     public TigerGameSetDialog(final Context context, int width, int height, PriorityListener priorityListener) {
         super(context,  0,width,height);
         this.listener=priorityListener;
-        // MODE_WORLD_WRITEABLE is added only below API 24, because from 24 on that mode throws a
-        // SecurityException.
+        // Both branches open the file private to this app.
         if (Build.VERSION.SDK_INT >= 24) {
             sharedPreferences_picset = context.getSharedPreferences("thsre", Context.MODE_MULTI_PROCESS);
         } else {
             sharedPreferences_picset = context.getSharedPreferences("thsre",
-                    Context.MODE_WORLD_WRITEABLE|Context.MODE_MULTI_PROCESS);
+                    Context.MODE_PRIVATE|Context.MODE_MULTI_PROCESS);
         }
         editor=sharedPreferences_picset.edit();
         View temp = LayoutInflater.from(context).inflate(R.layout.tiger_gameset_layout, null);
