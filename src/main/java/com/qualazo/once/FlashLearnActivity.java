@@ -184,6 +184,7 @@ public class FlashLearnActivity extends Activity {
                     MyToastUtils.showinfo(FlashLearnActivity.this, "开始播放", 0, 0);
                     play.setTag(1);
                     play.setText("I I");
+                    handler_error.removeCallbacks(runnable);
                     handler_error.post(runnable);
                 }
             }
@@ -379,8 +380,10 @@ public class FlashLearnActivity extends Activity {
     @Override
     public void finish() {
         // These statics outlive the activity, so they are reset here before the next launch.
-        LearnWordList.clear();
-        readlist.clear();
+        synchronized (readlist) {
+            LearnWordList.clear();
+            readlist.clear();
+        }
         loopmark = 0;
         loopwordnums = 0;
         endpiont = 4;
@@ -389,6 +392,14 @@ public class FlashLearnActivity extends Activity {
         showtime = 3;
         playspead = 3;
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTextToSpeech != null) {
+            mTextToSpeech.shutdown();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -435,7 +446,7 @@ public class FlashLearnActivity extends Activity {
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 1) {
+            if (msg.what == 1 && LearnWordList.size() != 0) {
                 // readlist holds four rounds of n indices. size / n counts the full rounds still
                 // left, and n - size % n is the position in the current round. With n = 5 and 19
                 // entries left this shows "Ⅰ正序:[1 / 5]". For the last word, with 0 left, it shows
@@ -523,6 +534,7 @@ public class FlashLearnActivity extends Activity {
                     if (neadthread) {
                         cachedThreadPool.execute(new Runnable() {
                             public void run() {
+                                synchronized (readlist) {
                                 if (readlist.size() != 0) {
                                     nowword = LearnWordList.get(readlist.get(0));
                                     s = wdall.search(nowword.getEnglish());
@@ -543,6 +555,7 @@ public class FlashLearnActivity extends Activity {
                                     Message msg = new Message();
                                     msg.what = 3;
                                     handler.sendMessage(msg);
+                                }
                                 }
                             }
                         });

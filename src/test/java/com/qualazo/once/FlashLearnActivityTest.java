@@ -47,4 +47,15 @@ public class FlashLearnActivityTest {
 		assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
 		assertEquals("https://fanyi.baidu.com/?aldtype=16047#zh/en/" + word.getText(), web.getStringExtra("url"));
 	}
+
+	/** A list with no words (the review list on the first day) opens, and the section ends with the exit question. */
+	@Test
+	public void anEmptyListEndsTheSection() throws Exception {
+		AppTest.firstStart();
+		FlashLearnActivity.readlist.clear();
+		Intent intent = new Intent(AppTest.app(), FlashLearnActivity.class).putExtra("now", "   复习列表℃").putExtra("whichstate", 1).putExtra("todaydata", "20261217");
+		FlashLearnActivity a = AppTest.start(FlashLearnActivity.class, intent).get();
+		PictureLearnTest.expect(() -> a.exitdialog.isShowing());
+		assertEquals("已完成当前小节学习，\n是否退出?", ((TextView) a.exitdialog.getContentView().findViewById(R.id.exitmessage)).getText().toString());
+	}
 }
