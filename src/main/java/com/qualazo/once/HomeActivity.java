@@ -78,6 +78,10 @@ public class HomeActivity extends Activity {
      * -1 means no stream has been started yet.
      */
     static int soundStreamId = -1;
+    /**
+     * -1 means the sample has not been loaded yet.
+     */
+    static int soundSampleId = -1;
 
     MyMarqueeTextView planText;
     TextView themeButton;
@@ -210,10 +214,11 @@ public class HomeActivity extends Activity {
         Intent intent_otherstart = new Intent(this, InnerService.class);
         stopService(intent_innerstart);
         stopService(intent_otherstart);
-        // The && short-circuits, so checkPermission runs only when the lock is on. It may open the
-        // overlay settings screen. Both services are stopped on every focus change, gained or
+        // The && short-circuits, so overlay permission is read only when the lock is on. It does
+        // not open the settings screen. Both services are stopped on every focus change, gained or
         // lost, and are restarted only with the lock on and overlay permission granted.
-        if ((int)appconfig.get(this,"is_lock",0) == 1 && checkPermission()) {
+        if ((int)appconfig.get(this,"is_lock",0) == 1
+                && (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(this))) {
             startService(intent_innerstart);
             startService(intent_otherstart);
         }
@@ -340,16 +345,21 @@ public class HomeActivity extends Activity {
                     if (soundStreamId != -1) {
                         soundPool.stop(soundStreamId);
                     }
-                    // The sample is loaded again on each press and played from the load callback,
+                    // The sample is loaded on the first press and played from the load callback,
                     // because it cannot play until loading finishes. The pool holds one stream, so
                     // the previous sound is stopped first.
-                    final int soundID = soundPool.load(v.getContext(), R.raw.zfb,1);
-                    soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
-                        @Override
-                        public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-                            soundStreamId = soundPool.play(soundID,1f, 1f,0,0,1f);
-                        }
-                    });
+                    if (soundSampleId == -1) {
+                        soundSampleId = soundPool.load(v.getContext(), R.raw.zfb,1);
+                        soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+                            @Override
+                            public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+                                soundStreamId = soundPool.play(sampleId,1f, 1f,0,0,1f);
+                            }
+                        });
+                    }
+                    else {
+                        soundStreamId = soundPool.play(soundSampleId,1f, 1f,0,0,1f);
+                    }
                     // Returning true on ACTION_DOWN is what makes the ACTION_UP of the same touch
                     // arrive here.
                     return true;
@@ -541,7 +551,7 @@ public class HomeActivity extends Activity {
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
                     mKeyguardLock.disableKeyguard();
-                    checkPermission();
+                    boolean granted = checkPermission();
                     int first = (int)appconfig.get(HomeActivity.this, "frist_lock", 0);
                     // Until the stored first-lock flag is 1, enabling only shows the info dialog.
                     // is_lock is not saved and no service is started, though the switch stays
@@ -555,7 +565,7 @@ public class HomeActivity extends Activity {
                         stopService(intent_other);
                         appconfig.put(HomeActivity.this, "is_lock", 1);
                         AppPrefs.putSharedInt(HomeActivity.this, "suo", 1);
-                        if (checkPermission()) {
+                        if (granted) {
                             startService(intent_bootstart);
                             startService(intent_other);
                         }

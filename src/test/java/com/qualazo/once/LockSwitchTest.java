@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Switch;
@@ -122,5 +123,20 @@ public class LockSwitchTest {
 		assertEquals(0, lockKeys()[0]);
 		assertEquals(0, lockKeys()[1]);
 		assertNull(AppTest.nextActivity());
+	}
+
+	@Test
+	public void withoutOverlayGrantLockOnOpensOverlaySettingsOnceAndFocusChangesNone() throws Exception {
+		HomeActivity home = settings();
+		SharedPreferencesUtils.put(app, "frist_lock", 1);
+		ShadowSettings.setCanDrawOverlays(false);
+		((Switch) home.findViewById(R.id.switch1)).performClick();
+		home.onWindowFocusChanged(false);
+		home.onWindowFocusChanged(true);
+		int overlaySettings = 0;
+		for (Intent i; (i = AppTest.nextActivity()) != null;) {
+			if (Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(i.getAction())) overlaySettings++;
+		}
+		assertEquals(1, overlaySettings);
 	}
 }
