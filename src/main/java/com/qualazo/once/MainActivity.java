@@ -165,15 +165,12 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 				MainActivity.this.START = MainActivity.this.YES;
 				if(isSound==MainActivity.this.YES){
 					soundPool.play(((Integer) musicId.get(19)).intValue(), 1, 1, 0, 0, 1);  //开锁声
-					try {
-						// The 1.2 s wait lets the unlock sound play before the activity closes.
-						Thread.sleep(1200);
-						finish();
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-						finish();
-					}
-					finish();
+					// The 1.2 s wait lets the unlock sound play before the activity closes.
+					handler.postDelayed(new Runnable() {
+						public void run() {
+							finish();
+						}
+					}, 1200);
 				}
 				else{
 					finish();
@@ -405,8 +402,6 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 		if (nIntent != null)
 			changetext = nIntent.getBooleanExtra("changetext", false);
 
-		// 优先级
-		android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
 		// 作用是可以得到各种线程池
 		cachedThreadPool = Executors.newCachedThreadPool();
 		mTypeface = Typeface.createFromAsset(getAssets(), "fonts/heimei.ttf");
@@ -998,8 +993,9 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 				}
 
 			} else {
-				// last_data is written before the worker starts, so the worker reads today's date
-				// back from it.
+				// The previous last_data is read before today's date is written, so the worker
+				// records the earlier day.
+				final String prev_data = (String) SharedPreferencesUtils.get(this, "last_data", "0");
 				SharedPreferencesUtils.put(this, "last_data", todaydata);
 				if (needthread) {
 					cachedThreadPool.execute(new Runnable() {
@@ -1015,9 +1011,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 							int plan_words = (int) (Integer) SharedPreferencesUtils
 									.get(MainActivity.this,
 											"plan_words", 18);
-							String last_data = (String) SharedPreferencesUtils
-									.get(MainActivity.this,
-											"last_data", "0");
+							String last_data = prev_data;
 							// Example: last word 100 with a plan of 18 words gives 119; the stored
 							// last_wordID is this minus 1, i.e. 118.
 							int last_wordID_1 = last_wordID + plan_words + 1;
@@ -1294,7 +1288,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 		// 默认参数
 		clock.setTextSize((float) 85);
 		nowDate.setTextSize(20);
-		count_Day.setTextSize((float) 35);
+		count_Day.setTextSize((float) 32);
 		if (theme > 5) {
 			next = (TextView) sizeset_layout.findViewById(R.id.next2);
 			seekBar1 = (SeekBar) sizeset_layout.findViewById(R.id.seekbarone2);
@@ -1413,7 +1407,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 					float size = Math.abs(change + 85);// 当前大小
 					clock.setTextSize(size);
 				} else {
-					float size = Math.abs(change + 35);
+					float size = Math.abs(change + 32);
 					count_Day.setTextSize(size);
 				}
 			}
@@ -1460,6 +1454,8 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 			y1 = event.getY();
 			// 计时器方法.每隔五秒
 			if ( mainscreen_Scroller.getVisibility()==View.VISIBLE&& y1 > heightUnit * 7 && countdown_screen.getVisibility() == View.INVISIBLE) {
+				if (refurbish_timer != null)
+					refurbish_timer.cancel();
 				refurbish_timer = new Timer();
 				refurbish_timer.schedule(new RefreshTask(), 0, 5000);
 			}
@@ -1470,6 +1466,8 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 			move_Screen();
 
 		}
+		if (event.getAction() == MotionEvent.ACTION_CANCEL && refurbish_timer != null)
+			refurbish_timer.cancel();
 		if (event.getAction() == MotionEvent.ACTION_UP) {
 			if (refurbish_timer != null)
 				refurbish_timer.cancel();// 松手时停止定时刷新
@@ -1496,6 +1494,8 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 			sendBroadcast(new Intent("android.intent.F5"));
 			// Clearing needthread stops any new database work from being queued after unlock.
 			needthread = false;
+			if (manager != null)
+				manager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 			manager = null;//防止一下子重读一次，只好先设置为空了
 			try {
 				if (isSound == 1) {
@@ -1533,6 +1533,10 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 	 @Override
 	    protected void onDestroy() {
 		 super.onDestroy();
+		 if (mReceiverTag) {
+			 mReceiverTag = false;
+			 unregisterReceiver(receiver);
+		 }
 		 // Closing the main UI process kills it outright.
 		 if (isUIProcess()) {// 如果关闭的是UI进程，则杀死本进程
 
@@ -1844,14 +1848,15 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 				chineseText[chinese_mark].setVisibility(View.INVISIBLE);
 				change("all", 10); // 调用前后替换方法
 				lbook =  (String)englishText[english_mark][0].getText();
+				final String choicedWord = lbook;
 				if(needthread){
 					// Database writes run on the pool thread; the count of cleared rows and the
 					// unlock animation go back through handler.post because they touch views.
 					cachedThreadPool.execute(new Runnable() {
 						public void run() {
 							// 向数据库中添加
-							 wd.update_right_time_by_word(lbook);
-							 wd.update_is_choiced_by_word(todaydata, lbook);
+							 wd.update_right_time_by_word(choicedWord);
+							 wd.update_is_choiced_by_word(todaydata, choicedWord);
 							handler.post(new Runnable() {
 								public void run() {
 									now_RightChoice = 0;
@@ -1908,6 +1913,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 				// 英文与中文不匹配
 
 				lbook =  (String)englishText[english_mark][0].getText();
+				final String wrongWord = lbook;
 				// Each mismatch moves the lock icon one image further, l2 for the first up to l10
 				// from the ninth on; the count never goes down while this activity is alive.
 				now_ErrorChoice += 1;
@@ -1935,7 +1941,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 				if(needthread){
 				cachedThreadPool.execute(new Runnable() {
 					public void run() {
-						wd.update_error_time_by_word(lbook);
+						wd.update_error_time_by_word(wrongWord);
 					}});
 				}
 			}

@@ -406,13 +406,14 @@ public class RSplashActivity extends Activity {
         // goes down by one, and learning progress is checked off the main thread.
         if((int) SharedPreferencesUtils.get(this,"frist_start",0)!=0&&!last_data.equals(todaydata)){
             //今天首次启动
-            SharedPreferencesUtils.put(this,"last_data",todaydata);
             SharedPreferencesUtils.put(this,"needad",needad-1);
             cachedThreadPool.execute(new Runnable() {
                 @Override
                 public void run() {
                     LearnProgressCheck lea = new LearnProgressCheck(RSplashActivity.this);
                     lea.check();
+                    // Written after the check, which records the day under the previous date.
+                    SharedPreferencesUtils.put(RSplashActivity.this,"last_data",todaydata);
                 }
             });
         }

@@ -24,9 +24,6 @@ public class UserPresentReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		// Positive values lower the priority of the thread running this receiver.
-		android.os.Process.setThreadPriority(10);
-
 		// 启动密码锁界面
 		startLockIntent = new Intent(context, MainActivity.class);
 		pendingIntent = PendingIntent.getActivity(context, 0, startLockIntent, 0);

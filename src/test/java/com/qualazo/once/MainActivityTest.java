@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Sensor;
@@ -33,6 +34,10 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -177,6 +182,31 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void pairsCheckedBeforeThePoolRunsCountTheirOwnWords() throws Exception {
+		AppTest.firstStart();
+		MainActivity lock = lock();
+		liftDoor(lock);
+		ExecutorService pool = Executors.newSingleThreadExecutor();
+		CountDownLatch held = new CountDownLatch(1);
+		pool.execute(() -> { try { held.await(); } catch (InterruptedException e) { } });
+		lock.cachedThreadPool = pool;
+		String[] words = new String[3];
+		int[][] before = new int[3][];
+		for (int i = 0; i < 3; i++) {
+			words[i] = MainActivity.englishText[i][0].getText().toString();
+			before[i] = rightAndError(words[i]);
+			tap(MainActivity.englishText[i][0], 10, 10);
+			tap(MainActivity.chineseText[chineseRowFor(i, i > 0)], 10, 10);
+		}
+		held.countDown();
+		pool.shutdown();
+		assertTrue(pool.awaitTermination(5, TimeUnit.SECONDS));
+		assertEquals(before[0][1] + 1, rightAndError(words[0])[1]);
+		assertEquals(before[1][0] + 1, rightAndError(words[1])[0]);
+		assertEquals(before[2][0] + 1, rightAndError(words[2])[0]);
+	}
+
+	@Test
 	public void shortcutPanelDialsPhotographsLooksUpAndQuickUnlocksFiveTimesInARow() throws Exception {
 		AppTest.firstStart();
 		MainActivity lock = lock();
@@ -258,6 +288,7 @@ public class MainActivityTest {
 		lock.seekBar2.setProgress(35);
 		lock.next.performClick();
 		lock.seekBar1.setProgress(20);
+		assertEquals(22f * app.getResources().getDisplayMetrics().scaledDensity, lock.count_Day.getTextSize(), 0.5f);
 		lock.next.performClick();
 		assertEquals("完成", lock.next.getText().toString());
 		lock.seekBar2.setProgress(24);
@@ -287,6 +318,9 @@ public class MainActivityTest {
 		MainActivity lock = lock("last_data", "20000101");
 		settle(() -> dayRecords() == days + 1);
 		assertEquals(today, SharedPreferencesUtils.get(app, "last_data", ""));
+		try (SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath(app.getString(R.string.ky)).getPath(), null, 0)) {
+			assertEquals("20000101", DatabaseUtils.stringForQuery(db, "select REAL_DATA from day_record order by ID desc limit 1", null));
+		}
 
 		TextView countDay = lock.count_Day;
 		countDay.setText("");

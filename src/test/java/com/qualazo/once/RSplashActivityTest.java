@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.view.View;
@@ -150,6 +151,7 @@ public class RSplashActivityTest {
 				Cursor c = db.rawQuery("select count(*) from day_record", null)) {
 			c.moveToFirst();
 			assertEquals(4, c.getInt(0));
+			assertEquals("20240105", DatabaseUtils.stringForQuery(db, "select REAL_DATA from day_record order by ID desc limit 1", null));
 		}
 	}
 
