@@ -429,6 +429,9 @@ public class MainActivitybak extends Activity implements View.OnTouchListener {
 		if ((Integer) SharedPreferencesUtils.get(this, "is_lock", 0) == 1) {
 			MainActivitybak.this.sendBroadcast(new Intent("android.intent.F5"));
 			needthread = false;
+			if (manager != null) {
+				manager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+			}
 			manager = null;
 			try{
 			if (isSound == 1) {
@@ -658,13 +661,13 @@ public class MainActivitybak extends Activity implements View.OnTouchListener {
 		}
 		if (y1 < screenHeight / 110 * 95 && y1 > screenHeight / 110 * 85) {
 			if (x1 > screenWidth / 62 * 29 && x1 < screenWidth / 62 * 39) {
-				// The counter is read before it is incremented, so the first four quick unlocks
-				// (stored values 0..3) finish. From the fifth on, only the banner is shown. It is
+				// The counter is read before it is incremented, so the first five quick unlocks
+				// (stored values 0..4) finish. From the sixth on, only the banner is shown. It is
 				// reset to 0 when all nine pairs are solved.
 				int max_unlock = (Integer)SharedPreferencesUtils.get(MainActivitybak.this, "max_unlock", 0);
 				SharedPreferencesUtils.put(MainActivitybak.this, "max_unlock",
 						max_unlock + 1);
-				if(max_unlock<4){
+				if(max_unlock<5){
 				finish();
 				}else{
 					locknum.setVisibility(View.VISIBLE);
@@ -920,7 +923,7 @@ public class MainActivitybak extends Activity implements View.OnTouchListener {
 
 				} else {
 
-					int k = (int) (Math.abs(change + 35));
+					int k = (int) (Math.abs(change + 32));
 					count_Day.setTextSize(k);
 				}
 			}
@@ -1437,9 +1440,10 @@ public class MainActivitybak extends Activity implements View.OnTouchListener {
 						});
 					}
 				} else {
-					// last_data is overwritten with today's date before the pool task starts. The
-					// task reads "last_data" again, so the day record it inserts carries today's
-					// date string.
+					// The previous last_data is kept before it is overwritten with today's date,
+					// so the day record the pool task inserts carries the previous date string.
+					final String previous_data = (String) SharedPreferencesUtils.get(
+							MainActivitybak.this, "last_data", "0");
 					SharedPreferencesUtils.put(MainActivitybak.this, "last_data",
 							todaydata);
 					if (needthread == true) {
@@ -1456,8 +1460,7 @@ public class MainActivitybak extends Activity implements View.OnTouchListener {
 								int plan_words = (Integer) SharedPreferencesUtils.get(MainActivitybak.this,
 										"plan_words", 18);
 								 SharedPreferencesUtils appconfig3 = MainActivitybak.this.appconfig;
-								String last_data = (String) SharedPreferencesUtils
-										.get(MainActivitybak.this, "last_data", "0");
+								String last_data = previous_data;
 
 								// Worked example: last_wordID 100 and plan_words 18 give
 								// start_wordID 100 and last_wordID 119. The value stored below is
