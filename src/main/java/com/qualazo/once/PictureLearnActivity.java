@@ -326,6 +326,7 @@ public class PictureLearnActivity extends Activity{
 												picurl = ImageDownloader.Scheme.FILE.wrap(Environment.getExternalStorageDirectory() + "/bbt/picture/local/" + word.getText() + ".jpg");
 											} catch (Exception e) {
 												e.printStackTrace();
+												return;
 											}
 											Message msg = new Message();
 											msg.what = 4;
@@ -342,6 +343,7 @@ public class PictureLearnActivity extends Activity{
 											picurl = ImageDownloader.Scheme.FILE.wrap(Environment.getExternalStorageDirectory() + "/bbt/picture/local/" + word.getText());
 										} catch (Exception e) {
 											e.printStackTrace();
+											return;
 										}
 										Message msg = new Message();
 										msg.what = 4;
@@ -469,13 +471,15 @@ public class PictureLearnActivity extends Activity{
 					while (nowword.getEnglish().equals(word.getText().toString()) && LearnWordList.size() > 1) {
 						nowword = getNextWord();
 					}
+					final Word lookupword = nowword;
 					if (neadthread)
 						cachedThreadPool.execute(new Runnable() {
 							@Override
 							public void run() {
-								searchResult = wdall.search(nowword.getEnglish());
+								String[] result = wdall.search(lookupword.getEnglish());
 								Message msg = new Message();
 								msg.what = 1;
+								msg.obj = new Object[]{lookupword, result};
 								handler.sendMessage(msg);
 							}
 						});
@@ -505,6 +509,7 @@ public class PictureLearnActivity extends Activity{
 					// Reset before posting, because a run cut short earlier may have left time at
 					// any value.
 					time = 5;
+					handler_error.removeCallbacks(runnable);
 					handler_error.postDelayed(runnable, 1000);
 					final String idtf = nowword.getId() + "";
 					if (neadthread)cachedThreadPool.execute(new Runnable() {
@@ -533,11 +538,12 @@ public class PictureLearnActivity extends Activity{
 					if (endpiont == 0) {showexitinfo(2);}
 					mid.setVisibility(View.VISIBLE);
 					right.setVisibility(View.VISIBLE);
+					final boolean missrecorded = error.getText().toString().equals("下一个");
 					error.setText("否");
 					ErrorWordList.add(nowword);
 					
 					final String idts = nowword.getId() + "";
-					if (neadthread)
+					if (neadthread && !missrecorded)
 						cachedThreadPool.execute(new Runnable() {
 							@Override
 							public void run() {
@@ -553,12 +559,14 @@ public class PictureLearnActivity extends Activity{
 					while (nowword.getEnglish().equals(word.getText().toString()) && LearnWordList.size() > 1) {
 						nowword = getNextWord();
 					}
+					final Word lookupword = nowword;
 					if (neadthread)cachedThreadPool.execute(new Runnable() {
 								@Override
 								public void run() {
-									searchResult = wdall.search(nowword.getEnglish());
+									String[] result = wdall.search(lookupword.getEnglish());
 									Message msg = new Message();
 									msg.what = 1;
+									msg.obj = new Object[]{lookupword, result};
 									handler.sendMessage(msg);
 								}});
 					qianxing.setVisibility(View.VISIBLE);
@@ -587,6 +595,14 @@ public class PictureLearnActivity extends Activity{
 		endpiont = 4;
 		nowword = null;
 		super.finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mTextToSpeech != null) {
+			mTextToSpeech.shutdown();
+		}
+		super.onDestroy();
 	}
 	// 显示退出提示框
 	public void showexitinfo(int choiced) {
@@ -725,9 +741,11 @@ public class PictureLearnActivity extends Activity{
 				if (ErrorWordList.size() > 0)
 					loopmark--;
 			} else {
-				// loopwordnums is computed again on every call while loopmark is 0, so the
-				// decrement further down does not carry over to the next call.
-				if(ErrorWordList.size() < 4){
+				// loopwordnums is set once per pass, and each call takes one missed word until
+				// that many are taken.
+				if (loopwordnums > 0 && ErrorWordList.size() > 0) {
+					// 本轮错题继续
+				} else if(ErrorWordList.size() < 4){
 					loopwordnums = ErrorWordList.size();}
 				else{
 					loopwordnums = new Random().nextInt(3)+2;}
@@ -735,8 +753,12 @@ public class PictureLearnActivity extends Activity{
 					newLearn = ErrorWordList.get(0);
 					ErrorWordList.remove(0);
 					loopwordnums--;
+					if (loopwordnums == 0) {
+						loopmark = new Random().nextInt(4) + 6;
+					}
 				} else {
 					newLearn = LearnWordList.get(0);
+					LearnWordList.remove(0);
 					loopmark = new Random().nextInt(4) + 6;
 				}
 			}
@@ -761,6 +783,11 @@ public class PictureLearnActivity extends Activity{
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 1:
+				if (msg.obj != null) {
+					Object[] looked = (Object[]) msg.obj;
+					if (looked[0] != nowword) break;
+					searchResult = (String[]) looked[1];
+				}
 				// 滚动回顶部并显示当前单词
 				scrollview.setScrollY(0);
 				word.setText(nowword.getEnglish());

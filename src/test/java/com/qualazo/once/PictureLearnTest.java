@@ -132,6 +132,8 @@ public class PictureLearnTest {
 		assertEquals("   :  5秒速记！", question.getText().toString());
 		expect(() -> word.getText().toString().equals(order.get(2)));
 		assertTrue(record(2)[1] > bookErrors);
+		AppTest.run(1000);
+		assertEquals("the miss is recorded once", bookErrors + 1, record(2)[1]);
 
 		// the missed word comes back after 6 to 9 new words
 		int newWords = 1;
@@ -177,6 +179,8 @@ public class PictureLearnTest {
 		answer(error, word);
 		assertEquals(order.get(2), word.getText().toString());
 		expect(() -> record(2)[1] > bookErrors);
+		AppTest.run(1000);
+		assertEquals("the miss is recorded once", bookErrors + 1, record(2)[1]);
 
 		a.findViewById(R.id.full_picture_full).performClick();
 		Intent web = AppTest.nextActivity();
@@ -204,11 +208,13 @@ public class PictureLearnTest {
 		rightknow.performClick();
 		assertEquals("记忆正确", rightknow.getText().toString());
 		rightknow.performClick();
+		rightknow.performClick(); // a second tap while the next word loads is ignored
 		expect(() -> word.getText().toString().equals("book"));
 		errorknow.performClick();
 		assertEquals(View.INVISIBLE, rightknow.getVisibility());
 		errorknow.performClick();
 		expect(() -> word.getText().toString().equals(order.get(2)) && record(2)[1] == book[1] + 1 && record(1)[0] == apple[0] + 1);
+		assertEquals(book[0], record(2)[0]);
 
 		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		ExitDialog exit = ReflectionHelpers.getField(a, "exitdialog");
@@ -239,6 +245,10 @@ public class PictureLearnTest {
 			assertEquals("w1", next.call());
 			assertEquals(3, (int) ReflectionHelpers.getStaticField(c, "endpiont"));
 			assertEquals(Arrays.asList(missed), learn);
+			// with no missed words waiting (loopmark 0 after a relaunch), each new word comes once
+			learn.add(new Word(2, "w2", "", "", 0, 0, 0, ""));
+			ReflectionHelpers.setStaticField(c, "loopmark", 0);
+			assertEquals(c.getSimpleName(), Arrays.asList("missed", "w2"), Arrays.asList(next.call(), next.call()));
 		}
 	}
 
