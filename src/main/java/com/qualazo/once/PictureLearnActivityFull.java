@@ -103,6 +103,15 @@ public class PictureLearnActivityFull extends Activity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
+				if (nowword == null) {
+					break;
+				}
+				if (sentence_alone == null) {
+					sentence_alone = "词条更新，敬请期待！";
+				}
+				if (sentence_mean_alone == null) {
+					sentence_mean_alone = "词条更新，敬请期待！";
+				}
 
 				scrollview.setScrollY(0);
 				word.setText(nowword.getEnglish());
@@ -262,7 +271,7 @@ public class PictureLearnActivityFull extends Activity {
 							@Override
 							public void onProgressUpdate(String imageUri,
 									View view, int current, int total) {
-								drawable.setLevel(current / total * 4000
+								drawable.setLevel((int) (current * 4000L / total)
 										+ 3200);
 							}
 						});
@@ -849,15 +858,19 @@ public class PictureLearnActivityFull extends Activity {
 							public void run() {
 								// This runs after nowword has been replaced, so message 1 shows
 								// the new word with its own meaning and sentence.
-								s = wdall.search(nowword.getEnglish());
+								Word nextword = nowword;
+								if (nextword == null) {
+									return;
+								}
+								s = wdall.search(nextword.getEnglish());
 								sentence_alone = new GetPlanInfo(
 										PictureLearnActivityFull.this)
 										.getOldDAO().getsentence(
-												nowword.getEnglish());
+												nextword.getEnglish());
 								sentence_mean_alone = new GetPlanInfo(
 										PictureLearnActivityFull.this)
 										.getOldDAO().getsentencemean(
-												nowword.getEnglish());
+												nextword.getEnglish());
 								Message rt_message = new Message();
 								rt_message.what = 1;
 								handler.sendMessage(rt_message);
@@ -896,6 +909,7 @@ public class PictureLearnActivityFull extends Activity {
 					question.setText("   :  5秒速记！");
 					question.setTag(1);
 					time = 5;// 重置时间
+					handler_error.removeCallbacks(runnable);
 					handler_error.postDelayed(runnable, 1000);
 					// The id is captured before nowword is replaced further down, because the
 					// background task may run after the switch.
@@ -940,10 +954,11 @@ public class PictureLearnActivityFull extends Activity {
 					}
 					mid.setVisibility(View.VISIBLE);
 					right.setVisibility(View.VISIBLE);
+					final boolean missrecorded = error.getText().toString().equals("下一个");
 					error.setText("否");
 					ErrorWordList.add(nowword);
 					final String idts = "" + nowword.getId();
-					if (neadthread) {
+					if (neadthread && !missrecorded) {
 						cachedThreadPool.execute(new Runnable() {
 							public void run() {
 								// 曾记忆时长+1
@@ -969,15 +984,19 @@ public class PictureLearnActivityFull extends Activity {
 					if (neadthread) {
 						cachedThreadPool.execute(new Runnable() {
 							public void run() {
-								s = wdall.search(nowword.getEnglish());
+								Word nextword = nowword;
+								if (nextword == null) {
+									return;
+								}
+								s = wdall.search(nextword.getEnglish());
 								sentence_alone = new GetPlanInfo(
 										PictureLearnActivityFull.this)
 										.getOldDAO().getsentence(
-												nowword.getEnglish());
+												nextword.getEnglish());
 								sentence_mean_alone = new GetPlanInfo(
 										PictureLearnActivityFull.this)
 										.getOldDAO().getsentencemean(
-												nowword.getEnglish());
+												nextword.getEnglish());
 								Message rt_message = new Message();
 								rt_message.what = 1;
 								handler.sendMessage(rt_message);
@@ -1012,6 +1031,14 @@ public class PictureLearnActivityFull extends Activity {
 		endpiont = 4;
 		nowword = null;
 		super.finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mTextToSpeech != null) {
+			mTextToSpeech.shutdown();
+		}
+		super.onDestroy();
 	}
 
 	public void showNormalDialog(int whichindex) {
@@ -1167,23 +1194,28 @@ public class PictureLearnActivityFull extends Activity {
 					loopmark--;
 				}
 			} else {
-				// While loopmark stays 0 this branch runs on every call, and loopwordnums is
-				// recomputed each time. So each call takes one missed word until ErrorWordList is
-				// empty.
-				if (ErrorWordList.size() < 4) {
+				// While loopmark stays 0 this branch runs on every call. loopwordnums is set once
+				// per pass, and each call takes one missed word until that many are taken.
+				if (loopwordnums > 0 && ErrorWordList.size() > 0) {
+					// 本轮错题继续
+				} else if (ErrorWordList.size() < 4) {
 					loopwordnums = ErrorWordList.size();
 				} else {
 					loopwordnums = new Random().nextInt(3) + 2;// 一次2-4个错题
 				}
-				// With no missed words left, the head word is returned but not removed, and the
-				// countdown restarts at 6 to 9 new words.
+				// With no missed words left, the head word is taken, and the countdown restarts
+				// at 6 to 9 new words.
 				if (loopwordnums == 0) {
 					thenWord = LearnWordList.get(0);
+					LearnWordList.remove(0);
 					loopmark = new Random().nextInt(4) + 6;// 6-9个词，再产生错题
 				} else {
 					thenWord = ErrorWordList.get(0);
 					ErrorWordList.remove(0);
 					loopwordnums--;
+					if (loopwordnums == 0) {
+						loopmark = new Random().nextInt(4) + 6;// 6-9个词，再产生错题
+					}
 				}
 			}
 		} else {
