@@ -106,6 +106,7 @@ public class PictureLearnActivityNorm extends Activity {
 	static ScrollView scrollview,scrollview2;
 	static SharedPreferencesUtils appconfig;
 	static TextToSpeech mTextToSpeech;
+	private TextToSpeech ownTextToSpeech;
 	/**
 	 * Runs on the main thread. The statics it reads (nowword, s, picurl, sentence_alone) are
 	 * filled by a pool thread before what=1 is sent. It also puts both buttons back into hint
@@ -212,8 +213,8 @@ public class PictureLearnActivityNorm extends Activity {
         dianjitishi=(TextView)findViewById(R.id.dianjitishi);
         scrollview=(ScrollView)findViewById(R.id.landscape_scroll_view);
         scrollview2=(ScrollView)findViewById(R.id.landscape_scroll_view2);
-        rightknow.setTag(0);
-        errorknow.setTag(0);
+        rightknow.setTag(2);
+        errorknow.setTag(2);
         shifoufayin.setTag(0);
         mTextToSpeech = new TextToSpeech(this, 
 				new TextToSpeech.OnInitListener() {
@@ -228,6 +229,7 @@ public class PictureLearnActivityNorm extends Activity {
 					}
 				});
         
+		ownTextToSpeech=mTextToSpeech;
 		rightknow.setBackgroundResource(R.drawable.shide);
 		errorknow.setBackgroundResource(R.drawable.bushi);
 		options = new DisplayImageOptions.Builder()
@@ -372,7 +374,7 @@ public class PictureLearnActivityNorm extends Activity {
 				Object obj = v.getTag();
 				// Tag 0 means the card is still in hint state. This first tap hides the details
 				// and asks for confirmation. Tag 1 means this tap records the answer and loads the
-				// next word.
+				// next word. Tag 2 means that load is still running, and taps are ignored.
 				if (obj.equals(0)) {
 					scrollview.setScrollY(0);
 					scrollview2.setScrollY(0);
@@ -387,7 +389,9 @@ public class PictureLearnActivityNorm extends Activity {
 					rightknow.setTag(1);
 					errorknow.setTag(1);
 				}
-				else {	
+				else if (obj.equals(1)) {	
+					rightknow.setTag(2);
+					errorknow.setTag(2);
 					// 27*60*1000 = 1,620,000 ms, that is 27 minutes. StartTime is reset so the
 					// rest prompt comes back after each further 27 minutes.
 					if(System.currentTimeMillis()-StartTime>27*60*1000L)
@@ -429,7 +433,9 @@ public class PictureLearnActivityNorm extends Activity {
 						public void run() {
 							s=wdall.search(nowword.getEnglish());
 							sentence_alone=new GetPlanInfo(PictureLearnActivityNorm.this).getOldDAO().getsentence(nowword.getEnglish());
+							if(sentence_alone==null) sentence_alone="词条更新，敬请期待！";
 							sentence_mean_alone=new GetPlanInfo(PictureLearnActivityNorm.this).getOldDAO().getsentencemean(nowword.getEnglish());
+							if(sentence_mean_alone==null) sentence_mean_alone="词条更新，敬请期待！";
 
 							picurl=thewordaddress.getthepicaddress_landscape(nowword.getEnglish());
 							
@@ -460,7 +466,9 @@ public class PictureLearnActivityNorm extends Activity {
 					errorknow.setText("下一个");
 					errorknow.setTag(1);
 				}	
-				else {	
+				else if (obj.equals(1)) {	
+				rightknow.setTag(2);
+				errorknow.setTag(2);
 				rightknow.setVisibility(View.VISIBLE);
 				if(System.currentTimeMillis()-StartTime>27*60*1000L)
 				{
@@ -489,22 +497,29 @@ public class PictureLearnActivityNorm extends Activity {
 					}
 				});
 				nowword=getNextWord();
+				Word skipped=null;
 				while (true) {
 					if(nowword.getEnglish().equals(theword.getText().toString())&&LearnWordList.size()>1)
 					{
+						if(!ErrorWordList.contains(nowword))
+							skipped=nowword;
 						nowword=getNextWord();
 					}
 					else {
 						break;
 					}
 				}
+				if(skipped!=null)
+					ErrorWordList.add(skipped);
 				if(neadthread)
 				cachedThreadPool.execute(new Runnable()  {
 					@Override
 					public void run() {
 						s=wdall.search(nowword.getEnglish());
 						sentence_alone=new GetPlanInfo(PictureLearnActivityNorm.this).getOldDAO().getsentence(nowword.getEnglish());
+						if(sentence_alone==null) sentence_alone="词条更新，敬请期待！";
 						sentence_mean_alone=new GetPlanInfo(PictureLearnActivityNorm.this).getOldDAO().getsentencemean(nowword.getEnglish());
+						if(sentence_mean_alone==null) sentence_mean_alone="词条更新，敬请期待！";
 						
 						picurl=thewordaddress.getthepicaddress_landscape(nowword.getEnglish());
 						
@@ -533,6 +548,14 @@ public class PictureLearnActivityNorm extends Activity {
 		endpiont=4;	
 		nowword=null;
 		super.finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (ownTextToSpeech!=null) {
+			ownTextToSpeech.shutdown();
+		}
+		super.onDestroy();
 	}
 	/**
 	 * Later SetMessage calls overwrite earlier ones, so a which_one of 1 or 2 replaces the mode
@@ -604,11 +627,12 @@ public class PictureLearnActivityNorm extends Activity {
 				if(ErrorWordList.size()>0)
 				loopmark--;	
         	}else {
-				if (ErrorWordList.size()<4) {
+				if (loopwordnums>0&&ErrorWordList.size()>0) {
+					// 本轮错题继续
+				}else if (ErrorWordList.size()<4) {
 					loopwordnums=ErrorWordList.size();
 				}else {
-					// Between 2 and 4 missed words. Because loopwordnums is recomputed on every
-					// call, any non-empty error list yields its head here.
+					// Between 2 and 4 missed words, set once per pass.
 					loopwordnums=new Random().nextInt(3)+2;
 				}
 				if(loopwordnums!=0)
@@ -616,10 +640,12 @@ public class PictureLearnActivityNorm extends Activity {
 					word=ErrorWordList.get(0);
 					ErrorWordList.remove(0);
 					loopwordnums--;
+					if(loopwordnums==0)
+					loopmark=new Random().nextInt(4)+6;
 				}else {
-					// This learn word is returned without being removed. loopmark is reset to 6 to
-					// 9 learn words before the next review.
+					// loopmark is reset to 6 to 9 learn words before the next review.
 					word=LearnWordList.get(0);
+					LearnWordList.remove(0);
 					loopmark=new Random().nextInt(4)+6;	
 				}
 			}
