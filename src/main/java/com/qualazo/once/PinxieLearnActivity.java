@@ -215,7 +215,7 @@ public class PinxieLearnActivity extends Activity {
                 public void onClick(View view) {
                     // shifoupinwan is 1 once the word is fully spelled. Further taps are then
                     // ignored until case 1 sets it back to 0.
-                    if (shifoupinwan == 0) {
+                    if (shifoupinwan == 0 && view.getTag() != null) {
                         view.setBackgroundColor(Color.parseColor("#101F7F"));
                         view.setClickable(false);
                         // The tag holds the English piece set in case 1. Disabling the tile first

@@ -19,6 +19,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -91,6 +92,19 @@ public class PinxieLearnActivityTest {
 		int right = PictureLearnTest.record(w2.getId())[0];
 		spell(w2.getEnglish());
 		PictureLearnTest.expect(() -> PictureLearnTest.record(w2.getId())[0] == right + 1 && PictureLearnTest.record(w2.getId())[2] == 20261217);
+	}
+
+	/** A tile tapped before the words are shown is ignored; the words then show as usual. */
+	@Test
+	public void aTileTappedBeforeTheWordsAreShownIsIgnored() throws Exception {
+		AppTest.firstStart();
+		PinxieLearnActivity.shifoupinwan = 0; // a fresh start: onDestroy ends the process
+		Intent intent = new Intent(AppTest.app(), PinxieLearnActivity.class).putExtra("whichstate", 0).putExtra("all_is_ok", 0)
+				.putExtra("todaydata", "20261217").putExtra("level", "第1天");
+		Robolectric.buildActivity(PinxieLearnActivity.class, intent).create();
+		PinxieLearnActivity.pinxieci[0].performClick();
+		assertTrue(PinxieLearnActivity.pinxieci[0].isClickable());
+		PictureLearnTest.expect(() -> PinxieLearnActivity.pinxieci[0].getTag() != null);
 	}
 
 	@Test
