@@ -124,11 +124,14 @@ public class RSplashActivity extends Activity {
                 if (fristhasshowed==0) {
                     fristdialog.showAtLocation(ijump, Gravity.CENTER, 0, 0);
                 }
-            }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                checkAndRequestPermission();
-            } else {
-                fetchSplashAD();
-                jumpWhenCanClick();
+            }else if (fristhasshowed==0) {
+                fristhasshowed=1;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    checkAndRequestPermission();
+                } else {
+                    fetchSplashAD();
+                    jumpWhenCanClick();
+                }
             }
         }
     }
@@ -472,6 +475,7 @@ public class RSplashActivity extends Activity {
     private void jumpWhenCanClick() {
         Log.d("test", "this.hasWindowFocus():" + this.hasWindowFocus());
         if (this.canJumpImmediately) {
+            showhandler.removeCallbacks(showrunnable);
             showhandler.post(showrunnable);
         } else {
             this.canJumpImmediately = true;

@@ -2,6 +2,7 @@ package com.qualazo.once;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,9 +67,12 @@ public class RSplashActivityTest {
 		assertEquals(CenterActivityFull.class.getName(), next.getComponent().getClassName());
 		AppTest.open(CenterActivityFull.class, next);
 		assertEquals(1, pref("frist_start"));
-		RSplashActivity again = launch();
+		RSplashActivity again = splash();
+		again.onWindowFocusChanged(true); // focus back, as after a system dialog
+		AppTest.run(3000);
 		assertFalse(again.fristdialog.isShowing());
 		assertEquals(CenterActivityFull.class.getName(), next());
+		assertNull(AppTest.nextActivity()); // opened once
 	}
 
 	@Test
@@ -96,6 +101,9 @@ public class RSplashActivityTest {
 		((ViewPager) welcome.findViewById(R.id.welcome_pager)).setCurrentItem(3);
 		AppTest.run(500);
 		assertEquals(View.VISIBLE, welcome.findViewById(R.id.imageView1).getVisibility());
+		ShadowChoreographer.setPaused(false);
+		WelcomeActivity turned = AppTest.start(WelcomeActivity.class, welcomeIntent).recreate().get(); // as on a rotation
+		assertNotNull(turned.findViewById(R.id.welcome_Img).getBackground()); // the page keeps its image
 		welcome.findViewById(R.id.imageView1).performClick();
 		assertTrue(welcome.isFinishing());
 		assertEquals(CenterActivityFull.class.getName(), next());
