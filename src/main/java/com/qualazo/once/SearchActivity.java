@@ -4,6 +4,7 @@ import android.app.ListActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.AssetFileDescriptor;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.AudioManager;
@@ -84,6 +85,7 @@ public class SearchActivity extends ListActivity {
     ExecutorService cachedThreadPool;
     static SoundPool soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
     static int music = -1;
+    static int lastSoundID = -1;
     ExitDialog exitdialog;
     int screenWidth, screenHeight;
     private NotchScreenManager notchScreenManager = NotchScreenManager.getInstance();
@@ -180,7 +182,13 @@ public class SearchActivity extends ListActivity {
                         // Each tap loads the asset again. Playback can only start once loading
                         // finishes, so it happens in the load-complete listener. That listener is
                         // replaced on every tap and plays the soundID captured here.
-                        int soundID = soundPool.load(SearchActivity.this.getApplicationContext().getAssets().openFd(yinbiaoyin[finalI]), 1);
+                        if (lastSoundID != -1) {
+                            soundPool.unload(lastSoundID);
+                        }
+                        AssetFileDescriptor afd = SearchActivity.this.getApplicationContext().getAssets().openFd(yinbiaoyin[finalI]);
+                        int soundID = soundPool.load(afd, 1);
+                        afd.close();
+                        lastSoundID = soundID;
                         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                             @Override
                             public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
@@ -584,6 +592,7 @@ public class SearchActivity extends ListActivity {
         // The database is closed before its helper.
         mDb.close();
         mOpenHelper.close();
+        mTextToSpeech.shutdown();
         super.onDestroy();
 
     }
