@@ -44,6 +44,10 @@ public class DownLoadApkService extends Service {
 
     public int onStartCommand(Intent intent, int flags, int startId) {
         mFile = new File(savePath);
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         download_url = intent.getStringExtra("download_url");
         Intent intent1 = new Intent();
         intent1.setAction(Intent.ACTION_VIEW);//为Intent设置动作
@@ -65,6 +69,8 @@ public class DownLoadApkService extends Service {
                         DownLoadApkService.this.stopSelf();
                     }
                     public void onFailure(Throwable t, int errorNo, String strMsg) {
+                        Toast.makeText(DownLoadApkService.this, "更新下载失败", Toast.LENGTH_SHORT).show();
+                        DownLoadApkService.this.stopSelf();
 
                     }
                 });

@@ -104,6 +104,19 @@ public class DownLoadServicesTest {
 	}
 
 	@Test
+	public void anUpdateThatFailsOrARestartWithoutIntentStopsTheService() throws Exception {
+		DetailsActivityTest.pictures();
+		String url = app.getString(R.string.net_address) + "picture/3/none.apk";
+		DownLoadApkService service = Robolectric.buildService(DownLoadApkService.class, new Intent().putExtra("download_url", url)).create().startCommand(0, 1).get();
+		AppTest.until(() -> shadowOf(service).isStoppedBySelf());
+		assertEquals("更新下载失败", ShadowToast.getTextOfLatestToast());
+		assertTrue(shadowOf(service).isStoppedBySelf());
+		DownLoadApkService restarted = Robolectric.buildService(DownLoadApkService.class).create().get();
+		restarted.onStartCommand(null, 0, 2);
+		assertTrue(shadowOf(restarted).isStoppedBySelf());
+	}
+
+	@Test
 	public void pictureAddressesComeFromThePictureTablesOrTheLocalFolder() throws Exception {
 		AppTest.firstStart();
 		String net = app.getString(R.string.net_address), bing = "https://tse4-mm.cn.bing.net/th/id/OIP-C.a8rN0bfdoRLuyT0bC06E_gHaNK?pid=ImgDet&rs=1";
