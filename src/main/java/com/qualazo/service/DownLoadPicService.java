@@ -39,7 +39,7 @@ public class DownLoadPicService extends IntentService {
     public void onCreate() {
         super.onCreate();
         bbs = getResources().getString(R.string.net_address);
-        sharedPreferences_picset = getSharedPreferences("thsre", Context.MODE_WORLD_WRITEABLE);
+        sharedPreferences_picset = getSharedPreferences("thsre", Context.MODE_PRIVATE);
     }
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -59,10 +59,11 @@ public class DownLoadPicService extends IntentService {
     public void downPic(final List<Word> learnWordList) {
         final int whichpic = sharedPreferences_picset.getInt("whichpics",1)+1;
         String WordListPic = bbs + "picture/" + whichpic + "/ample.jpg";
+        HttpURLConnection conn = null;
         try {
             // 先检查该组图片在服务器上是否存在
             URL url = new URL(WordListPic);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             conn.setConnectTimeout(5000);
             conn.setReadTimeout(5000);
@@ -75,6 +76,10 @@ public class DownLoadPicService extends IntentService {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 }
