@@ -27,5 +27,6 @@ public class OtherMusicServer extends Service {
     public void onDestroy() {
         super.onDestroy();
         mediaPlayer.stop();
+        mediaPlayer.release();
     }
 }
