@@ -27,5 +27,7 @@ public class RatMusicServer extends Service {
     public void onDestroy() {
         super.onDestroy();
         mediaPlayer.stop();
+        mediaPlayer.release();
+        mediaPlayer = null;
     }
 }
