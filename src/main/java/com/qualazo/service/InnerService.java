@@ -20,7 +20,7 @@ public class InnerService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         Notification notification = new Notification(R.drawable.ico,"巴别塔启动", System.currentTimeMillis());
         notification.flags = Notification.FLAG_SHOW_LIGHTS;;
-        startForeground(0, notification);
+        startForeground(1, notification);
         stopSelf();
         return super.onStartCommand(intent, flags, startId);
     }

@@ -28,6 +28,7 @@ public class StartLockService extends Service {
     private KeyguardManager.KeyguardLock mKeyguardLock = null;
     SharedPreferencesUtils appconfig;
     PendingIntent pendingIntent;
+    private boolean mReceiversRegistered = false;
     private BroadcastReceiver mScreenOnReceiver = new BroadcastReceiver() {
         public void onReceive(Context context, Intent arg1) {
             if (arg1.getAction().equals(Intent.ACTION_SCREEN_ON)) {
@@ -67,7 +68,6 @@ public class StartLockService extends Service {
         super.onCreate();
 
         // 初始化
-        Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         mKeyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
         mKeyguardLock = mKeyguardManager.newKeyguardLock("");
         int lock = AppPrefs.getSharedInt(this, "suo", 0);
@@ -89,6 +89,7 @@ public class StartLockService extends Service {
                 intentFilterOff.setPriority(Integer.MAX_VALUE);
                 // 注册服务消息通知
                 registerReceiver(mScreenOffReceiver, intentFilterOff);
+                mReceiversRegistered = true;
             }
         }
         if (lock == 0) {
@@ -102,7 +103,7 @@ public class StartLockService extends Service {
         //首先把服务变成前台服务
         Notification notification = new Notification(R.drawable.ico,"巴别塔启动", System.currentTimeMillis());
         notification.flags = Notification.FLAG_SHOW_LIGHTS;;
-        startForeground(0, notification);
+        startForeground(1, notification);
 
         int lock = AppPrefs.getSharedInt(StartLockService.this, "suo", 0);
         //如果锁屏功能开启，那么就关闭键盘锁，否则就打开系统自带键盘锁
@@ -123,8 +124,11 @@ public class StartLockService extends Service {
     public void onDestroy() {
         super.onDestroy();
         // 注销广播
-        unregisterReceiver(mScreenOnReceiver);
-        unregisterReceiver(mScreenOffReceiver);
+        if (mReceiversRegistered) {
+            unregisterReceiver(mScreenOnReceiver);
+            unregisterReceiver(mScreenOffReceiver);
+            mReceiversRegistered = false;
+        }
         Log.i(TAG, "onDestroy");
         int lock = AppPrefs.getSharedInt(StartLockService.this, "suo", 0);
         if(lock==1){

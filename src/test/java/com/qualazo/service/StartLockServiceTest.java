@@ -83,5 +83,7 @@ public class StartLockServiceTest {
 		assertEquals(0, broadcast(Intent.ACTION_SCREEN_OFF));
 		assertEquals(0, broadcast(Intent.ACTION_USER_PRESENT));
 		assertNull(shadowOf(app).getNextStartedService());
+		// Created with the lock off, it registered no receivers and is destroyed without a crash.
+		Robolectric.buildService(StartLockService.class, intent).create().destroy();
 	}
 }
