@@ -32,6 +32,8 @@ public class TigerMusicServer extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		mediaPlayer.stop();
+		mediaPlayer.release();
+		mediaPlayer = null;
     }	
 	
 }
