@@ -33,6 +33,8 @@ public class TigerStartMusicServer extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		mediaPlayer.stop();
+		mediaPlayer.release();
+		mediaPlayer = null;
 
     }	
 	
