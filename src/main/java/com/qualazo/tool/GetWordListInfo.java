@@ -138,6 +138,9 @@ public class GetWordListInfo {
             if (LearnWordList != null) {
                 learnnum = LearnWordList.size();
                 learnnumbak= LearnWordList.size();
+                LearnWordListbak.clear();
+                ErrorWordList.clear();
+                RightWordList.clear();
                 // Pads short lists so the backup holds at least three entries for the three-choice
                 // step. Two words give [w0, w1, w1], and one word gives three copies.
                 if(LearnWordList.size()<3&&LearnWordList.size()>0){

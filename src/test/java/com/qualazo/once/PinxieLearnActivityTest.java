@@ -121,4 +121,16 @@ public class PinxieLearnActivityTest {
 			}
 		}
 	}
+
+	@Test
+	public void aNewSessionOffersOnlyItsOwnWords() {
+		List<Word> words = new ArrayList<>();
+		for (String w : new String[] {"cat", "dog", "pig", "go", "apple", "umbrella"}) words.add(new Word(words.size() + 1, w, "", w, 1, 0, 0, "0"));
+		for (List<Word> session : List.of(words.subList(0, 3), words.subList(3, 6))) {
+			ReflectionHelpers.setStaticField(GetWordListInfo.class, "LearnWordList", new ArrayList<>(session));
+			GetWordListInfo info = new GetWordListInfo(new Intent());
+			info.getNextWord();
+			assertTrue(session.containsAll(info.getLearnWordListbak()));
+		}
+	}
 }
