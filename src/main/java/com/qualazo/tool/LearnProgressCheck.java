@@ -42,7 +42,7 @@ public class LearnProgressCheck {
         if (isok != 0) {
 
             int datebaseID = (int) SharedPreferencesUtils.get(context, "datebaseID", 1);
-            if (lastword >= date_end) lastword = 0;//回圈设定
+            if (lastword >= date_end) { lastword = 0; nextword = lastword + plan_words + 1; }//回圈设定
             // Caps the final batch. With date_end 5520, lastword 5510 and plan 18, nextword
             // becomes 5521 and the stored last word 5520.
             if (lastword + plan_words + 1 > date_end && lastword < date_end) {
@@ -50,11 +50,11 @@ public class LearnProgressCheck {
             }
             int supermode = (int) SharedPreferencesUtils.get(context, "supermode", 0);
             // On the plan's last day, everything restarts: the stored day becomes 1 and the last
-            // word 18. Without super mode only today's words are planned, so the restart waits
+            // word plan_words. Without super mode only today's words are planned, so the restart waits
             // for the end of the book.
             if (supermode == 1 ? getplaninfo.getOldDAO().getPlanMaxday() == LEARNDATA
                     : getplaninfo.getLastWord() >= date_end) {//结束日期
-                nextword = 19;
+                nextword = plan_words + 1;
                 lastdata = 1;
                 LEARNDATA = 0;
                 lastword = 0;

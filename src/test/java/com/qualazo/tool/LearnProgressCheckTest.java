@@ -111,5 +111,11 @@ public class LearnProgressCheckTest {
 		new LearnProgressCheck(app).check();
 		assertEquals(1, pref("learn_data"));
 		assertEquals(18, pref("last_wordID"));
+		// A plan of another size starts it again with a first day of that size.
+		SharedPreferencesUtils.put(app, "plan_words", 27);
+		SharedPreferencesUtils.put(app, "last_wordID", 153);
+		new LearnProgressCheck(app).check();
+		assertEquals(27, pref("last_wordID"));
+		assertEquals("1", sql("select LEARN_DATA from word_record where ID=27"));
 	}
 }
