@@ -45,15 +45,19 @@ public class LearnProgressCheck2022fixbak {
         if (lastword == date_end && LEARNDATA == maxlearnday) {
             if (datebaseID == 1) {
                 SharedPreferencesUtils.put(context, "learn_data", 1);
+                SharedPreferencesUtils.put(context, "last_wordID", plan_words);
             }
             if (datebaseID == 2) {
                 SharedPreferencesUtils.put(context, "learn_data2", 1);
+                SharedPreferencesUtils.put(context, "last_wordID2", plan_words);
             }
             if (datebaseID == 3) {
                 SharedPreferencesUtils.put(context, "learn_data3", 1);
+                SharedPreferencesUtils.put(context, "last_wordID3", plan_words);
             }
             if (datebaseID == 4) {
                 SharedPreferencesUtils.put(context, "learn_data4", 1);
+                SharedPreferencesUtils.put(context, "last_wordID4", plan_words);
             }
             // Returning here skips the word advance and the learn-data update.
             return;
