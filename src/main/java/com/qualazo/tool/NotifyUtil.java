@@ -7,8 +7,10 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -48,8 +50,11 @@ public class NotifyUtil {
 			@Override
 			public void run() {
 				int code = -1;
+				HttpURLConnection conn = null;
+				InputStream in = null;
+				OutputStream out = null;
 				try {
-					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+					conn = (HttpURLConnection) new URL(url).openConnection();
 					code = conn.getResponseCode();
 					if (code != HttpURLConnection.HTTP_OK) {
 						throw new java.io.IOException("HTTP " + code);
@@ -57,8 +62,8 @@ public class NotifyUtil {
 					long total = conn.getContentLength(), done = 0;
 					final File file = new File(savePath);
 					file.getParentFile().mkdirs();
-					InputStream in = conn.getInputStream();
-					OutputStream out = new FileOutputStream(file);
+					in = conn.getInputStream();
+					out = new FileOutputStream(file);
 					byte[] buffer = new byte[8192];
 					int n, last = 0;
 					while ((n = in.read(buffer)) != -1) {
@@ -82,6 +87,11 @@ public class NotifyUtil {
 						}
 					});
 				} catch (final Exception e) {
+					closeQuietly(out);
+					closeQuietly(in);
+					if (conn != null) {
+						conn.disconnect();
+					}
 					manager.cancel(notifyId);
 					final int errorNo = code;
 					handler.post(new Runnable() {
@@ -93,5 +103,15 @@ public class NotifyUtil {
 				}
 			}
 		}).start();
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException ignored) {
+		}
 	}
 }
