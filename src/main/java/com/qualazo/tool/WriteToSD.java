@@ -17,8 +17,11 @@ public class WriteToSD {
 			File file = new File(filePath);
 			file.getParentFile().mkdirs();
 			OutputStream out = new FileOutputStream(file);
-			out.write(content.getBytes("UTF-8"));
-			out.close();
+			try {
+				out.write(content.getBytes("UTF-8"));
+			} finally {
+				out.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -30,10 +33,13 @@ public class WriteToSD {
 			ByteArrayOutputStream data = new ByteArrayOutputStream();
 			byte[] buffer = new byte[1024];
 			int n;
-			while ((n = in.read(buffer)) != -1) {
-				data.write(buffer, 0, n);
+			try {
+				while ((n = in.read(buffer)) != -1) {
+					data.write(buffer, 0, n);
+				}
+			} finally {
+				in.close();
 			}
-			in.close();
 			return data.toString("UTF-8");
 		} catch (IOException e) {
 			e.printStackTrace();
