@@ -324,7 +324,7 @@ else {errormode=0;}
             List<GridSquare> gridsquareRows = new ArrayList<GridSquare>();
             for (int i = 0; i < mGridSizeX; i++)
             {
-                gridsquareRows.add(new GridSquare(0));
+                gridsquareRows.add(new GridSquare(GameType.GRID));
             }
             mGridSquare.add(gridsquareRows);
         }
@@ -564,7 +564,7 @@ else {errormode=0;}
         for (int i = 0; i < popePositions.size(); i++) {
             int y = popePositions.get(i).getY();
             int x = popePositions.get(i).getX();
-            mGridSquare.get(y).get(x).setType(0);
+            mGridSquare.get(y).get(x).setType(GameType.GRID);
         }
         popePositions.clear();
         toolstheme.clear();
@@ -846,10 +846,10 @@ else {errormode=0;}
                 for (int j = 0; j < mFoodPositions.size(); j++) {
                     if (errormode == 0) {
                         mGridSquare.get(mFoodPositions.get(j).getY())
-                                .get(mFoodPositions.get(j).getX()).setType(1);
+                                .get(mFoodPositions.get(j).getX()).setType(GameType.FOOD);
                     } else {
                         mGridSquare.get(mFoodPositions.get(j).getY())
-                                .get(mFoodPositions.get(j).getX()).setType(3);
+                                .get(mFoodPositions.get(j).getX()).setType(GameType.FOOD2);
                     }
                     mGridSquare.get(mFoodPositions.get(j).getY())
                             .get(mFoodPositions.get(j).getX()).setWordid(Snakewordlist.get(j).getId());
@@ -883,7 +883,7 @@ else {errormode=0;}
             // Prop cells get types 8 to 11 for kinds 0 to 3. The kind is stored as the word id so
             // checkCollision can read it back.
             mGridSquare.get(popePositions.get(i).getY())
-                    .get(popePositions.get(i).getX()).setType(toolstheme.get(i)+8);
+                    .get(popePositions.get(i).getX()).setType(toolstheme.get(i)+GameType.PROP1);
            mGridSquare.get(popePositions.get(i).getY())
                    .get(popePositions.get(i).getX()).setWordid(toolstheme.get(i));
 
@@ -897,7 +897,7 @@ else {errormode=0;}
 
               if (needcreat==1&&popePositions.size() > 0) {
                   mGridSquare.get(popePositions.get(0).getY())
-                          .get(popePositions.get(0).getX()).setType(7);
+                          .get(popePositions.get(0).getX()).setType(GameType.SNAKEHARM);
                   mGridSquare.get(popePositions.get(0).getY())
                           .get(popePositions.get(0).getX()).setWordid(-1);
               } }
@@ -974,7 +974,7 @@ else {errormode=0;}
                     GameStart = false;
                     for (int j = 0; j < mFoodPositions.size(); j++) {
                         GridPosition foodPosition = mFoodPositions.get(j);
-                        mGridSquare.get(foodPosition.getY()).get(foodPosition.getX()).setType(0);
+                        mGridSquare.get(foodPosition.getY()).get(foodPosition.getX()).setType(GameType.GRID);
                     }
                     refreshFood();
                     Message message = new Message();
@@ -1030,14 +1030,14 @@ else {errormode=0;}
                         toolstheme.remove(k);//同步删除
                         for (int j = 0; j < popePositions.size(); j++) {
                             GridPosition foodPosition = popePositions.get(j);
-                            mGridSquare.get(foodPosition.getY()).get(foodPosition.getX()).setType(0);
+                            mGridSquare.get(foodPosition.getY()).get(foodPosition.getX()).setType(GameType.GRID);
                         }
                         popePositions.clear();
                         toolstheme.clear();
                         // 删除所有食物
                         for (int j = 0; j < mFoodPositions.size(); j++) {
                             GridPosition foodPosition = mFoodPositions.get(j);
-                            mGridSquare.get(foodPosition.getY()).get(foodPosition.getX()).setType(0);
+                            mGridSquare.get(foodPosition.getY()).get(foodPosition.getX()).setType(GameType.GRID);
                         }
                         if (needpinxie == 0) {
                             needpinxie = 1;
@@ -1065,7 +1065,7 @@ else {errormode=0;}
                         toolstheme.remove(k);//同步删除
                         for (int j = 0; j < popePositions.size(); j++) {
                             GridPosition foodPosition = popePositions.get(j);
-                            mGridSquare.get(foodPosition.getY()).get(foodPosition.getX()).setType(0);
+                            mGridSquare.get(foodPosition.getY()).get(foodPosition.getX()).setType(GameType.GRID);
                         }
                         popePositions.clear();
                         toolstheme.clear();
@@ -1108,19 +1108,19 @@ else {errormode=0;}
                     fenshu++;}
                     GridPosition foodPosition = mFoodPositions.get(i);
                     if (wudi > 0) {
-                        mGridSquare.get(foodPosition.getY()).get(foodPosition.getX()).setType(12);
+                        mGridSquare.get(foodPosition.getY()).get(foodPosition.getX()).setType(GameType.WUDI);
                     } else {
-                        mGridSquare.get(foodPosition.getY()).get(foodPosition.getX()).setType(6);
+                        mGridSquare.get(foodPosition.getY()).get(foodPosition.getX()).setType(GameType.SNAKE);
                     }
                     mFoodPositions.remove(i);
                     Snakewordlist.clear();
                     for (int j = 0; j < mFoodPositions.size(); j++) {
                         GridPosition foodPosition1 = mFoodPositions.get(j);
-                        mGridSquare.get(foodPosition1.getY()).get(foodPosition1.getX()).setType(0);
+                        mGridSquare.get(foodPosition1.getY()).get(foodPosition1.getX()).setType(GameType.GRID);
                     }
                     for (int j = 0; j < popePositions.size(); j++) {
                         GridPosition foodPosition2 = popePositions.get(j);
-                        mGridSquare.get(foodPosition2.getY()).get(foodPosition2.getX()).setType(0);
+                        mGridSquare.get(foodPosition2.getY()).get(foodPosition2.getX()).setType(GameType.GRID);
                     }
                     popePositions.clear();toolstheme.clear();
                     whichpinxie = 0;
@@ -1212,7 +1212,7 @@ else {errormode=0;}
                             mFoodPositions.remove(i);
                             for (int j = 0; j < mFoodPositions.size(); j++) {
                                 GridPosition foodPosition = mFoodPositions.get(j);
-                                mGridSquare.get(foodPosition.getY()).get(foodPosition.getX()).setType(0);
+                                mGridSquare.get(foodPosition.getY()).get(foodPosition.getX()).setType(GameType.GRID);
                             }
 
                             Snakewordlist.clear();
@@ -1322,16 +1322,16 @@ else {errormode=0;}
     {
         int gredstype;
         if (harm == 0) {
-            gredstype = 6;
+            gredstype = GameType.SNAKE;
         } else {
-            gredstype = 7;
+            gredstype = GameType.SNAKEHARM;
         }
 
         for (int i = 0; i < mSnakePositions.size(); i++)
         {
             if (mSnakePositions.size()-i-1 < wudi) {
                 mGridSquare.get(mSnakePositions.get(i).getY()).
-                        get(mSnakePositions.get(i).getX()).setType(12);
+                        get(mSnakePositions.get(i).getX()).setType(GameType.WUDI);
             } else {
                 mGridSquare.get(mSnakePositions.get(i).getY()).
                         get(mSnakePositions.get(i).getX()).setType(gredstype);
@@ -1361,7 +1361,7 @@ else {errormode=0;}
                 }
                 if (needRemove) {
                     mGridSquare.get(shouldRemoveSquare.getY())
-                            .get(shouldRemoveSquare.getX()).setType(0);
+                            .get(shouldRemoveSquare.getX()).setType(GameType.GRID);
                 }
             } else {
                 needRemoveSnakeSquareNum--;
@@ -1391,7 +1391,7 @@ else {errormode=0;}
         {
             for (GridSquare rect : gridsquareRows)
             {
-                rect.setType(0);
+                rect.setType(GameType.GRID);
             }
         }
 
