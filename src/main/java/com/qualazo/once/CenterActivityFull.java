@@ -35,6 +35,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
@@ -1255,8 +1256,8 @@ public class CenterActivityFull extends Activity
         setContentView(R.layout.center_main_full);
         notchScreenManager.setDisplayInNotch(this);
         //开启硬件加速
-        getWindow().setFlags(0x1000000,
-                0x1000000);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
+                WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         thewordaddress = new GetPicAddress(this);
         cachedThreadPool = Executors.newCachedThreadPool();
         broadcastReceiver = new BroadcastReceiver() {
@@ -2509,8 +2510,7 @@ public class CenterActivityFull extends Activity
         }
         if (cl == 1) {
             choiceshowstate = 4;
-            // 0 is View.VISIBLE.
-            d9.setVisibility(0);
+            d9.setVisibility(View.VISIBLE);
         }
         if (cl == 2) {
             choiceshowstate = 5;

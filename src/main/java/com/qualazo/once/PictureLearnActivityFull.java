@@ -152,7 +152,7 @@ public class PictureLearnActivityFull extends Activity {
 				qianxing.setText("·   ");
 				sentence.setText("加载中……");
 				sentence.setText(sentence_alone);
-				sentence.setVisibility(0);
+				sentence.setVisibility(View.VISIBLE);
 				if (whichpic == 0
 						&& sharedPreferences_picset.getInt("needpics", 1) == 1) {
 					// Adding -255 to every colour channel turns the picture black behind the

@@ -401,7 +401,7 @@ public class ComeOnTiger extends Activity {
 					Context.MODE_PRIVATE + Context.MODE_MULTI_PROCESS);
 		} else {
 			sharedPreferences_picset = getSharedPreferences("thsre",
-					Context.MODE_PRIVATE + 4);
+					Context.MODE_PRIVATE + Context.MODE_MULTI_PROCESS);
 		}
 		editor = sharedPreferences_picset.edit();
 		SharedPreferencesUtils.put(this, "frist_start", 10);
