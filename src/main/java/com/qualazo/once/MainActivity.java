@@ -381,7 +381,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 		// The lock screen runs only when locking is enabled and no call is ringing or active;
 		// otherwise the keyguard is restored and the process is killed, so the rest of onCreate
 		// never runs.
-		if (((int) (Integer) SharedPreferencesUtils.get(this, "is_lock", 0)) != 0&&!isTelephonyCalling()) {
+		if (((int) SharedPreferencesUtils.get(this, "is_lock", 0)) != 0&&!isTelephonyCalling()) {
 			// 关闭默认的 KeyguardLock
 			mKeyguardLock.disableKeyguard();
 		} else {
@@ -394,7 +394,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 		}
 
 
-		supermode = (int) (Integer) SharedPreferencesUtils.get(this, "supermode", 0);
+		supermode = (int) SharedPreferencesUtils.get(this, "supermode", 0);
 		//加入plan
 		getplaninfo = new GetPlanInfo(this);
 		//判断是切换主题造成的，还是新的锁屏
@@ -410,12 +410,12 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 		// 注册crashHandler
 		crashHandler.init(this);
 		// 获取是否震动
-		isVibratorUnlock = (int) (Integer) SharedPreferencesUtils.get(this,
+		isVibratorUnlock = (int) SharedPreferencesUtils.get(this,
 				"is_quickly_unlock", 1);
-		isVoiced = (int) (Integer) SharedPreferencesUtils.get(this, "is_voice", 1);
+		isVoiced = (int) SharedPreferencesUtils.get(this, "is_voice", 1);
 		// Sound is off unless is_sound is 1; soundPool and musicId are filled only then, so every
 		// play call must stay behind the same check.
-		isSound = (int) (Integer) SharedPreferencesUtils.get(this, "is_sound", 0);// 1
+		isSound = (int) SharedPreferencesUtils.get(this, "is_sound", 0);// 1
 		is_compatible = (Integer) SharedPreferencesUtils.get(this,
 				"is_compatible", 0);
 
@@ -505,7 +505,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 						SimpleDateFormat date3 = new SimpleDateFormat("yyyyMMdd");
 						String countDate = "365";//默认
 						try {
-							if (((int) (Integer) SharedPreferencesUtils.get(
+							if (((int) SharedPreferencesUtils.get(
 									context, "datebaseID", 1)) == 3) {
 								countDate = new CountDateHelp(date3.format(time).toString(), date3.format(time)
 										.toString().subSequence(0, 4) + "0607")
@@ -653,7 +653,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 				public boolean onTouch(View v, MotionEvent event) {
 					// DOWN highlights the English tile, MOVE marks it selected, UP marks it,
 					// speaks the word and checks for a match.
-					int temp = (int) (Integer) v.getTag();
+					int temp = (int) v.getTag();
 					if (event.getAction() == MotionEvent.ACTION_DOWN) {
 						x1 = event.getX();
 						y1 = event.getY();
@@ -727,7 +727,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
 
-					int temp = (int) (Integer) v.getTag();
+					int temp = (int) v.getTag();
 					if (event.getAction() == MotionEvent.ACTION_DOWN) {
 						if (chinesePictures[temp].getTag() == Integer.valueOf(NO)) {
 							change("chinesePictures", temp); // 调用前后替换方法
@@ -805,7 +805,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 		// 光点
 		point = (ImageView) time_layout.findViewById(R.id.pointscreen);
 		// Table 3 also uses its own countdown background, in step with the countdown target.
-		if(((int)(Integer) SharedPreferencesUtils.get(this,
+		if(((int) SharedPreferencesUtils.get(this,
 				"datebaseID", 1))==3)
 			countdown_screen.setBackgroundResource(R.drawable.countdown_screen2);
 		// 右边第二屏
@@ -850,7 +850,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 		todaydata = date2.format(time).toString();
 		String countDate = "365";//默认
 		try {
-			if (((int) (Integer) SharedPreferencesUtils.get(this, "datebaseID",
+			if (((int) SharedPreferencesUtils.get(this, "datebaseID",
 					1)) == 3) {
 				countDate = new CountDateHelp(todaydata, todaydata.subSequence(
 						0, 4) + "0607").getCountDate();
@@ -911,7 +911,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 
 		// 第一次进入这个程序时，先进入字号设置界面
 
-		if (((int) (Integer) SharedPreferencesUtils.get(this, "frist_lock", 0)) == 0) {
+		if (((int) SharedPreferencesUtils.get(this, "frist_lock", 0)) == 0) {
 			set_Fist_Interphase();
 			if (needthread) {
 				cachedThreadPool.execute(new Runnable() {
@@ -1004,11 +1004,11 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 							int learndata = getplaninfo
 									.getLEARNDATA();
 
-							int datebaseID = (int) (Integer) SharedPreferencesUtils
+							int datebaseID = (int) SharedPreferencesUtils
 									.get(MainActivity.this,
 											"datebaseID", 1);
 							int last_wordID = getplaninfo.getLastWord();
-							int plan_words = (int) (Integer) SharedPreferencesUtils
+							int plan_words = (int) SharedPreferencesUtils
 									.get(MainActivity.this,
 											"plan_words", 18);
 							String last_data = prev_data;
@@ -1118,7 +1118,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 
 								// In supermode 1 the word rows are not reassigned to the new day.
 								if (finish_day == 0) {
-									if ((int) (Integer) SharedPreferencesUtils
+									if ((int) SharedPreferencesUtils
 											.get(MainActivity.this,
 													"supermode", 0) != 1)
 										wd.update_learn_data(last_wordID + "",
@@ -1490,7 +1490,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 	public void finish() {//解开键盘锁
 		// Releases and the unlock broadcast run only while locking is enabled; super.finish runs
 		// either way.
-		if((int) (Integer) SharedPreferencesUtils.get(this, "is_lock", 0)==1) {
+		if((int) SharedPreferencesUtils.get(this, "is_lock", 0)==1) {
 			sendBroadcast(new Intent("android.intent.F5"));
 			// Clearing needthread stops any new database work from being queued after unlock.
 			needthread = false;
