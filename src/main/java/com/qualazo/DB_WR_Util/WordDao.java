@@ -952,8 +952,8 @@ public class WordDao {
 	public String[][] readwordofmark(String[][] warray,int day,int flag) {
 		int[] array;
 		array = new int[shownum];
-		String chi4 = "" + day;
-		int chi8 = 0;
+		String dayText = "" + day;
+		int idCount = 0;
 		
 		SQLiteDatabase db = null;
 		db = mOpenHelper.openDataBase(dbname);
@@ -962,14 +962,14 @@ public class WordDao {
 		String today = df.format(new Date(System.currentTimeMillis()));
 		if(flag==1)
 		{
-			String[] args5 = { chi4, today };
+			String[] args5 = { dayText, today };
 			Cursor cursor5 = db.rawQuery(
 		    		"select ID from word_record where LEARN_DATA =? and IS_CHOICED !=? ;", args5);// 查询并获得游标
 
 		    if (cursor5 != null && (cursor5.getCount() > 0)) {
 		        while (cursor5.moveToNext()){
-		        	array[chi8] = cursor5.getInt(0);
-		        	chi8++;
+		        	array[idCount] = cursor5.getInt(0);
+		        	idCount++;
 		        }
 		    }
 		    cursor5.close();
@@ -981,8 +981,8 @@ public class WordDao {
 
 			    if (cursor3 != null && (cursor3.getCount() > 0)) {
 			        while (cursor3.moveToNext()){
-			        	array[chi8] = cursor3.getInt(0);
-			        	chi8++;
+			        	array[idCount] = cursor3.getInt(0);
+			        	idCount++;
 			        }
 			    }
 			    cursor3.close();
@@ -997,8 +997,8 @@ public class WordDao {
 
 	    if (cursor != null && (cursor.getCount() > 0)) {
 	        while (cursor.moveToNext()){
-	        	array[chi8] = cursor.getInt(0);
-	        	chi8++;
+	        	array[idCount] = cursor.getInt(0);
+	        	idCount++;
 	        }
 	    }
 	    cursor.close();
@@ -1012,8 +1012,8 @@ public class WordDao {
 
        if (cursor2 != null && (cursor2.getCount() > 0)) {
            while (cursor2.moveToNext()){
-        	   array[chi8] = cursor2.getInt(0);
-        	   chi8++;
+        	   array[idCount] = cursor2.getInt(0);
+        	   idCount++;
            }
        }
        cursor2.close();
@@ -1027,8 +1027,8 @@ public class WordDao {
 
         if (cursor4 != null && (cursor4.getCount() > 0)) {
             while (cursor4.moveToNext()){
-            	array[chi8] = cursor4.getInt(0);
-            	chi8++;
+            	array[idCount] = cursor4.getInt(0);
+            	idCount++;
             }
         }
         cursor4.close();
@@ -1042,23 +1042,23 @@ public class WordDao {
 
         if (cursor6 != null && (cursor6.getCount() > 0)) {
             while (cursor6.moveToNext()){
-            	array[chi8] = cursor6.getInt(0);
-            	chi8++;
+            	array[idCount] = cursor6.getInt(0);
+            	idCount++;
             }
         }
         cursor6.close();
         }
         
-        if(chi8<9)
+        if(idCount<9)
         {
-        	String[] args7 = { chi4, today };
+        	String[] args7 = { dayText, today };
         	Cursor cursor7 = db.rawQuery(
     		    		"select ID from word_record where LEARN_DATA =? and IS_CHOICED !=? ;", args7);// 查询并获得游标
 
     		    if (cursor7 != null && (cursor7.getCount() > 0)) {
     		        while (cursor7.moveToNext()){
-    		        	array[chi8] = cursor7.getInt(0);
-    		        	chi8++;
+    		        	array[idCount] = cursor7.getInt(0);
+    		        	idCount++;
     		        }
     		    }
     		    cursor7.close();
@@ -1070,8 +1070,8 @@ public class WordDao {
 
     			    if (cursor3 != null && (cursor3.getCount() > 0)) {
     			        while (cursor3.moveToNext()){
-    			        	array[chi8] = cursor3.getInt(0);
-    			        	chi8++;
+    			        	array[idCount] = cursor3.getInt(0);
+    			        	idCount++;
     			        }
     			    }
     			    cursor3.close();
@@ -1084,31 +1084,31 @@ public class WordDao {
         // With fewer than nine words still unchosen today, today's and the previous day's words
         // are reset to "0" so they can be picked again. The call then repeats in today mode when the reset freed words, which
         // refills the static raw_Word that is returned below.
-        if(chi8<9) 
+        if(idCount<9) 
         {
-        	update_is_choicedofday("0",chi4);
+        	update_is_choicedofday("0",dayText);
         	if(day>1) update_is_choicedofday("0",(day-1)+"");
-        	if(flag == 0 || chi8 < todayWordList.size()) readwordofmark(todaywordarray,day,1);
+        	if(flag == 0 || idCount < todayWordList.size()) readwordofmark(todaywordarray,day,1);
         }
         else
         {	
         	RandomArray rarray = new RandomArray();
-        	int[] a7 = rarray.creat_RandomArray(chi8);
+        	int[] randomOrder = rarray.creat_RandomArray(idCount);
         	
-        	// Only the first nine entries of a7 are used, each as an index into the IDs collected
+        	// Only the first nine entries of randomOrder are used, each as an index into the IDs collected
         	// above. Each pick opens the database twice, once for the word and once for its
         	// meaning.
         	for(int i=0;i<9;i++)
         	{
-        		raw_Word[i][0]=readenglish(array[a7[i]]);
-        		raw_Word[i][1]=readchinese(array[a7[i]]);
-        		raw_Word[i][2]=""+array[a7[i]];
+        		raw_Word[i][0]=readenglish(array[randomOrder[i]]);
+        		raw_Word[i][1]=readchinese(array[randomOrder[i]]);
+        		raw_Word[i][2]=""+array[randomOrder[i]];
         	}
         	// In today mode, taking exactly the last nine words empties the pool, so the days are
         	// reset at once for the next round.
-        	if(flag == 1&&chi8 == 9)
+        	if(flag == 1&&idCount == 9)
         	{
-        		update_is_choicedofday("0",chi4);
+        		update_is_choicedofday("0",dayText);
             	if(day>1) update_is_choicedofday("0",(day-1)+"");
         	}
         }
