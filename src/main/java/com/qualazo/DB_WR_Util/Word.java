@@ -74,8 +74,8 @@ public class Word {
 		return is_ok;
 	}
 
-	public void setIs_ok(String is_choiced) {
-		this.is_choiced = is_choiced;
+	public void setIs_ok(int is_ok) {
+		this.is_ok = is_ok;
 	}
 	public int getlearn_data() {
 		return learn_data;
