@@ -105,7 +105,7 @@ public class SnakeMainActivity extends Activity implements OnClickListener {
 	static TextView aaa;
 	float cellSize;
 	static List<Word> LearnWordListbak=new ArrayList<Word>();
-	static List<Word> LearnWordList;
+	static volatile List<Word> LearnWordList;
 	static List<Word> ErrorWordList=new ArrayList<Word>();
 	static List<Word> RightWordList=new ArrayList<Word>();
 	static List<Word> SnakeWordList=new ArrayList<Word>();
@@ -466,8 +466,8 @@ public class SnakeMainActivity extends Activity implements OnClickListener {
 							}
 				} } });
           // The word list loads on a worker thread, and LearnWordList stays null until the worker
-          // assigns it. now defaults to "   now℃", leading spaces included, which showlevel
-          // compares against.
+          // assigns it; until then the start buttons do nothing. now defaults to "   now℃",
+          // leading spaces included, which showlevel compares against.
           cachedThreadPool = Executors.newCachedThreadPool();    
       	if(neadthread){
 			cachedThreadPool.execute(new Runnable() {
@@ -1224,6 +1224,7 @@ if(sss==-2){
 				mSnakePanelView.setSnakeDirection(4);
 				break;
 			case R.id.start_btn:
+				if(LearnWordList==null){break;}
 				if(needchinese==1||ispinxieing==1){
 				snake_text.setText(nowword.getmean());
 				}else{
@@ -1284,6 +1285,7 @@ if(allisok==1){info_nobtn.setText("复习任务");}else	if(sharedPreferences_pic
 				 gamesetdialog.setgoodgood();
 				 break;
 			case R.id.start_nobtn:
+				if(LearnWordList==null){break;}
 				if(needchinese==1||ispinxieing==1){
 					snake_text.setText(nowword.getmean());
 					}else{

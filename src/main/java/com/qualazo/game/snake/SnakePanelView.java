@@ -89,7 +89,7 @@ public class SnakePanelView extends View
     Handler snakehandler;
     int wordid = -1;
     /**
-     * 0 until the game thread has been started once.
+     * 0 until the game thread has been started, and again once the view is detached.
      */
     int frist = 0;
     List<Word> Snakewordlist = new ArrayList<Word>();
@@ -275,7 +275,7 @@ public class SnakePanelView extends View
      * builds the spelling fragments and places food. set becomes plannum, which must not be zero
      * because the score is taken modulo it.
      */
-    public  void SetSnakeWordList(List<Word> list, int id, String word,int set) {
+    public synchronized void SetSnakeWordList(List<Word> list, int id, String word,int set) {
         wordid=id;plannum=set;onlyword=word;
         Snakewordlistbak.clear();
         Snakewordlist.clear();
@@ -364,7 +364,7 @@ else {errormode=0;}
     }
 
     @Override
-    protected void onDraw(Canvas canvas)
+    protected synchronized void onDraw(Canvas canvas)
     {
         super.onDraw(canvas);
         canvas.drawColor(Color.WHITE);
@@ -1050,9 +1050,10 @@ else {errormode=0;}
                         } else {
                             needpinxie = 0;
                             // The progress slot is the same Word object in Snakewordlist and
-                            // Snakewordcutlist, so its text is cleared here before normal mode
-                            // reuses the backup list.
+                            // Snakewordcutlist, so its text is cleared here, with the fragment
+                            // index, before normal mode reuses the backup list.
                             Snakewordcutlist.get(Snakewordcutlist.size() - 1).setEnglish("");
+                            whichpinxie = 0;
                             Snakewordlist.clear();
                             for (int j = 0; j < Snakewordlistbak.size(); j++) {
                                 Snakewordlist.add(Snakewordlistbak.get(j));
@@ -1380,8 +1381,8 @@ else {errormode=0;}
 
     /**
      * Clears the whole grid and puts a one-cell snake at (11,11) heading right; it grows to 3
-     * cells as it moves. The thread loops forever and only works while GameStart is true, so it is
-     * started once, on the first restart.
+     * cells as it moves. The thread loops until the view is detached and only works while
+     * GameStart is true, so it is started once, on the first restart after attaching.
      */
     public void reStartGame()
     {
@@ -1454,6 +1455,15 @@ else {errormode=0;}
     }
 
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (thread != null) {
+            thread.interrupt();
+            frist = 0;
+        }
+    }
+
     public int getmFoodPositionsLength() {
         int mFoodPositionsLength = mFoodPositions.size();
         return mFoodPositionsLength;
@@ -1477,22 +1487,26 @@ else {errormode=0;}
         public void run()
         {
 
-            while (true)
+            while (!isInterrupted())
             {
                 // 在游戏进行的过程中
                 if (GameStart)
                 {
                     postInvalidate();
-                    // 每次刷新UI，先移动蛇
-                    moveSnake(mSnakeDirection);
-                    // 然后根据新构成的蛇的位置，重新刷新格子（不同的格子对应不同的类型）
-                    refreshGridSquare();
-                    // 在每次刷新完格子之后，去掉蛇尾
-                    handleSnakeTail();
-                    // 在每次刷新完格子之后，判断移动之后的蛇是不是与自身、道具、食物有冲突（碰撞）
-                    checkCollision();
-                    // 所有事件处理完毕之后，刷新一下食物和道具的格子
-                    refreshFood();
+                    // The step holds the view's lock, so onDraw and SetSnakeWordList on the UI
+                    // thread never see the lists halfway changed.
+                    synchronized (SnakePanelView.this) {
+                        // 每次刷新UI，先移动蛇
+                        moveSnake(mSnakeDirection);
+                        // 然后根据新构成的蛇的位置，重新刷新格子（不同的格子对应不同的类型）
+                        refreshGridSquare();
+                        // 在每次刷新完格子之后，去掉蛇尾
+                        handleSnakeTail();
+                        // 在每次刷新完格子之后，判断移动之后的蛇是不是与自身、道具、食物有冲突（碰撞）
+                        checkCollision();
+                        // 所有事件处理完毕之后，刷新一下食物和道具的格子
+                        refreshFood();
+                    }
                     // 每刷新一次，线程休眠一定时间
                     handleSpeed();
                 }
@@ -1510,7 +1524,7 @@ else {errormode=0;}
                 sleep(10000 / mSpeed);
             } catch (InterruptedException e)
             {
-                e.printStackTrace();
+                interrupt();
             }
         }
     }

@@ -236,6 +236,27 @@ public class SnakeMainActivityTest {
 		assertEquals("复习任务", SnakeMainActivity.info_nobtn.getText().toString());
 	}
 
+	@Test
+	public void startWaitsForTheWordsAndClosingTheGameEndsItsThread() throws Exception {
+		ActivityController<SnakeMainActivity> c = Robolectric.buildActivity(SnakeMainActivity.class, new Intent().putExtra("now", "   now℃").putExtra("level", "第1天"));
+		c.get().neadthread = false;
+		a = start(c);
+		p = SnakeMainActivity.mSnakePanelView;
+		a.findViewById(R.id.start_nobtn).performClick();
+		idle();
+		assertEquals(0, p.mFoodPositions.size());
+		assertEquals(null, p.thread);
+		SnakeMainActivity.LearnWordList = new ArrayList<>(Arrays.asList(new Word(1, "one", "", "一", 0, 0, 0, ""), new Word(2, "two", "", "二", 0, 0, 0, ""), new Word(3, "three", "", "三", 0, 0, 0, "")));
+		a.findViewById(R.id.start_nobtn).performClick();
+		idle();
+		assertEquals(3, p.Snakewordlist.size());
+		Thread game = p.thread;
+		assertTrue(game.isAlive());
+		c.pause().stop().destroy();
+		game.join(2000);
+		assertFalse(game.isAlive());
+	}
+
 	void startWithWords() throws InterruptedException {
 		SnakeMainActivity.LearnWordList = new ArrayList<>(Arrays.asList(new Word(1, "one", "", "一", 0, 0, 0, ""), new Word(2, "two", "", "二", 0, 0, 0, ""), new Word(3, "three", "", "三", 0, 0, 0, "")));
 		ActivityController<SnakeMainActivity> c = Robolectric.buildActivity(SnakeMainActivity.class, new Intent().putExtra("now", "   now℃").putExtra("level", "第1天"));
@@ -263,6 +284,12 @@ public class SnakeMainActivityTest {
 		// The star prop switches to spelling: a two-letter word comes as its letters, a decoy letter and the slot.
 		eatProp(-1);
 		assertEquals(-1, (int) sent.get(sent.size() - 1).obj);
+		assertTrue(english().matches("a,t,[at],,"));
+		// A fragment eaten before the star switches back and forth counts for nothing: the spelling starts over.
+		eat(0);
+		assertTrue(english().endsWith(",a,"));
+		eatProp(-1);
+		eatProp(-1);
 		assertTrue(english().matches("a,t,[at],,"));
 		eat(1);
 		assertEquals("选错啦", ((String[]) sent.get(sent.size() - 1).obj)[2]);
