@@ -512,7 +512,8 @@ public class ComeOnTiger extends Activity {
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					v.setBackgroundColor(Color.parseColor("#00cccc"));
 				}
-				if (event.getAction() == MotionEvent.ACTION_UP) {
+				// A tap before the worker has loaded the trial words does nothing.
+				if (event.getAction() == MotionEvent.ACTION_UP && getwordlistinfo.getCatshilianshownum() > 0) {
 					catshilianlevel = sharedPreferences_picset.getInt(
 							"catshilianlevel", 0);
 					row.setText("第 " + catshilianlevel + " 层");

@@ -68,6 +68,7 @@ public class ComeOnTigerTest {
 		ComeOnTiger.wordnum = -1;
 		ComeOnTiger.deadnum = 1;
 		ComeOnTiger.needloop = 1;
+		ComeOnTiger.neadthread = true;
 		GameView.choicewords.clear();
 		ReflectionHelpers.setStaticField(GetWordListInfo.class, "LearnWordList", null);
 		for (String list : new String[] {"LearnWordListbak", "ErrorWordList", "RightWordList"}) {
@@ -211,6 +212,15 @@ public class ComeOnTigerTest {
 			view.surfaceCreated(view.getHolder());
 			view.surfaceDestroyed(view.getHolder());
 		}
+	}
+
+	@Test
+	public void trialBeforeItsWordsHaveLoadedWaitsForThem() throws Exception {
+		AppTest.firstStart();
+		ComeOnTiger.neadthread = false; // the background word load has not ended
+		a = SnakeMainActivityTest.start(ComeOnTiger.class, hostIntent());
+		press(R.id.tigerb1);
+		assertEquals(null, ComeOnTiger.gameview);
 	}
 
 	@Test
