@@ -2384,12 +2384,12 @@ public class RatMainActivity extends Activity implements View.OnTouchListener {
 	
 	/**
 	 * This is the background spawner. handleRandom sends RATGAMEONRUN to ratmainHandler, where the
-	 * hole animation is started.
+	 * hole animation is started. It runs until onDestroy interrupts it.
 	 */
 	private class RatGameMainThread extends Thread {
 		@Override
 		public void run() {
-			while (true) {
+			while (!isInterrupted()) {
 				if (gamestart) {
 					if(daojumodel==1){
 						handleRandom(1);
@@ -2401,7 +2401,7 @@ public class RatMainActivity extends Activity implements View.OnTouchListener {
 						// ms.
 						sleep(5000 / hardlevel); // 难度越高出洞越快
 					} catch (InterruptedException e) {
-						e.printStackTrace();
+						interrupt();
 					}
 				}
 			}
@@ -2413,6 +2413,7 @@ public class RatMainActivity extends Activity implements View.OnTouchListener {
 	public void onDestroy() {
 		super.onDestroy();
 		gamestart = false;
+		ratmainthread.interrupt();
 		stopmusicc();
 		ratmainHandler.removeCallbacksAndMessages(null);
 		// This ends the whole process, so the static lists, the SoundPool and the TTS do not carry

@@ -23,6 +23,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import com.qualazo.AppTest;
 import com.qualazo.DB_WR_Util.Word;
 import com.qualazo.game.snake.SnakeMainActivityTest;
@@ -249,6 +250,10 @@ public class RatMainActivityTest {
 		a.exitdialog.getContentView().findViewById(R.id.exityes).performClick();
 		assertTrue(a.isFinishing());
 		assertFalse(a.gamestart);
+		Thread spawner = ReflectionHelpers.getField(a, "ratmainthread");
+		InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(a);
+		spawner.join(2000);
+		assertFalse(spawner.isAlive());
 	}
 
 	@Test
