@@ -41,6 +41,16 @@ public abstract class BaseView extends View {
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The control thread ends with the view; a draw after attaching again starts a new one.
+        if (thread != null) {
+            thread.interrupt();
+            thread = null;
+        }
+    }
+
     /**
      * 主要绘制函数
      * @param canvas
@@ -65,7 +75,7 @@ public abstract class BaseView extends View {
         @Override
         public void run() {
             // init runs once on this thread; after that each pass calls move, requests a redraw,
-            // then waits about 30 ms.
+            // then waits about 30 ms, until the view is detached.
             init();
             while (true) {
                 move();
@@ -74,7 +84,7 @@ public abstract class BaseView extends View {
                 try {
                     sleep(30);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    return;
                 }
             }
         }

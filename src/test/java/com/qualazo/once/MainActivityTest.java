@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -26,6 +28,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import com.qualazo.AppTest;
 import com.qualazo.DB_WR_Util.WordDao;
+import com.qualazo.my_views.Rainplay;
 import com.qualazo.once.tw.R;
 import com.qualazo.tool.CountDateHelp;
 import com.qualazo.tool.LockLayer;
@@ -230,6 +233,25 @@ public class MainActivityTest {
 		assertEquals("android.media.action.STILL_IMAGE_CAMERA", AppTest.nextActivity().getAction());
 		tap(MainActivity.mainscreen_Scroller, w * 12.5f / 62, h * 0.8f);
 		assertEquals(SearchActivity.class.getName(), AppTest.nextActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aMissedDayRainsOnTheNextLockUntilTheLockCloses() throws Exception {
+		AppTest.firstStart();
+		int days = dayRecords();
+		lock("last_data", "20000101");
+		settle(() -> dayRecords() == days + 1);
+		MainActivity lock = start(new Intent(app, MainActivity.class));
+		View rain = MainActivity.mainscreen_Scroller.getChildAt(MainActivity.mainscreen_Scroller.getChildCount() - 1);
+		assertTrue(rain instanceof Rainplay);
+		rain.draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888))); // a draw starts the drops
+		Thread drops = ReflectionHelpers.getField(rain, "thread");
+		assertTrue(drops.isAlive());
+		shadowOf(lock.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_RINGING);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(rain.isAttachedToWindow());
+		drops.join(2000);
+		assertFalse(drops.isAlive());
 	}
 
 	@Test
