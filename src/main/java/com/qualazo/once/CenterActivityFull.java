@@ -2079,7 +2079,7 @@ public class CenterActivityFull extends Activity
             mv.setVisibility(View.VISIBLE);
             mv.setDrawSelectorOnTop(true);
             if (neadthread) {
-                cachedThreadPool.execute(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         picadapter = new ImageAdapter();
