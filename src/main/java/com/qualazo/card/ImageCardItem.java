@@ -56,8 +56,8 @@ public class ImageCardItem {
     String todaydata;
     SharedPreferences sharedPreferences_picset;
     GetPlanInfo getplaninfo;
-    // 朗读器
-    TextToSpeech mTextToSpeech;
+    // 朗读器, one engine shared by all cards
+    static TextToSpeech mTextToSpeech;
 
     public ImageCardItem(Context context) {
         super();
@@ -92,8 +92,9 @@ public class ImageCardItem {
         getplaninfo = new GetPlanInfo(mContext);
 
         // The language can only be set once the engine reports successful init. A toast appears if
-        // English is not available.
-        mTextToSpeech = new TextToSpeech(mContext, new TextToSpeech.OnInitListener() {
+        // English is not available. The engine is bound once, for the first card, and kept for the
+        // life of the process.
+        if (mTextToSpeech == null) mTextToSpeech = new TextToSpeech(mContext, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int i) {
                 if (i == TextToSpeech.SUCCESS) {

@@ -245,18 +245,32 @@ public class DetailsActivity extends Activity implements StackCardsView.OnCardSw
         }
         //***创建File工具类的对象
         sd = new SDFileUtils(DetailsActivity.this);
-        // The blurred background image is tried in three steps: the address from getDurl, then the
-        // alternative address for the word, then a fixed remote image.
-        bitfull = ImageLoader.getInstance().loadImageSync(getDurl(PicList.get(0).getEnglish(),PicList.get(0).getId()));/*获取一组图片的第一张！！！*/
-        if(bitfull==null){
-            String url;
-            url= thewordaddress.getthepicaddress_other(PicList.get(0).getEnglish());
-            bitfull=ImageLoader.getInstance().loadImageSync(url);
-            if(bitfull==null){
-                bitfull=ImageLoader.getInstance().loadImageSync("https://tse4-mm.cn.bing.net/th/id/OIP-C.a8rN0bfdoRLuyT0bC06E_gHaNK?pid=ImgDet&rs=1");
+        // The blurred background image is tried in three steps on a worker thread: the address from
+        // getDurl, then the alternative address for the word, then a fixed remote image. The word
+        // and its address are read here first, and the image is set back on the UI thread.
+        final String firstword = PicList.get(0).getEnglish();
+        final String firsturl = getDurl(PicList.get(0).getEnglish(),PicList.get(0).getId());
+        cachedThreadPool.execute(new Runnable() {
+            @Override
+            public void run() {
+                Bitmap bitmap = ImageLoader.getInstance().loadImageSync(firsturl);/*获取一组图片的第一张！！！*/
+                if(bitmap==null){
+                    String url;
+                    url= thewordaddress.getthepicaddress_other(firstword);
+                    bitmap=ImageLoader.getInstance().loadImageSync(url);
+                    if(bitmap==null){
+                        bitmap=ImageLoader.getInstance().loadImageSync("https://tse4-mm.cn.bing.net/th/id/OIP-C.a8rN0bfdoRLuyT0bC06E_gHaNK?pid=ImgDet&rs=1");
+                    }
+                }
+                final Bitmap blurred = FastBlurUtil.toBlur(bitmap,10);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        details_image.setImageBitmap(blurred);
+                    }
+                });
             }
-        }
-        details_image.setImageBitmap(FastBlurUtil.toBlur(bitfull,10));
+        });
         // Short lists show every card. With fewer than 3, each item is added a second time, so 2
         // cards become 4.
         if(LearnWordList.size()<19){
@@ -347,14 +361,15 @@ public class DetailsActivity extends Activity implements StackCardsView.OnCardSw
                 mItems = new ArrayList<>(18);
                 // The 18-card window wraps past the end of PicList. With 25 words and itemnum 18,
                 // cards 18..24 (7) are taken, then needmore = 18-7 = 11 from the start, and
-                // itemnum becomes 11.
+                // itemnum becomes 11. If the list has shrunk to itemnum or below, no card is taken
+                // from the end and all 18 come from the start.
                 if((itemnum+18)>PicList.size()){
                     int size3=PicList.size();
                     for(int i=itemnum;i<size3;i++){
                         male = new ImageCardItem(DetailsActivity.this,PicList.get(i),detailscards,whichstate,todaydata,now);
                         mItems.add(male);
                     }
-                    int needmore=18-(size3-itemnum);
+                    int needmore=18-Math.max(0,size3-itemnum);
                     itemnum=0;
                     for(int i=0;i<needmore;i++){
                         male = new ImageCardItem(DetailsActivity.this,PicList.get(i),detailscards,whichstate,todaydata,now);
@@ -371,16 +386,30 @@ public class DetailsActivity extends Activity implements StackCardsView.OnCardSw
             }
             mAdapter.appendItems(mItems);
         }
-            bitfull = ImageLoader.getInstance().loadImageSync(getDurl(mAdapter.getword(), mAdapter.getid()));/*获取一组图片的第一张！！！*/
-            if (bitfull == null) {
-                String url;
-                url = thewordaddress.getthepicaddress_other(mAdapter.getword());
-                bitfull = ImageLoader.getInstance().loadImageSync(url);
-                if(bitfull==null){
-                    bitfull=ImageLoader.getInstance().loadImageSync("https://tse4-mm.cn.bing.net/th/id/OIP-C.a8rN0bfdoRLuyT0bC06E_gHaNK?pid=ImgDet&rs=1");
+            // The same three steps as in onCreate, off the UI thread, for the new head card.
+            final String headword = mAdapter.getword();
+            final String headurl = getDurl(mAdapter.getword(), mAdapter.getid());
+            cachedThreadPool.execute(new Runnable() {
+                @Override
+                public void run() {
+                    Bitmap bitmap = ImageLoader.getInstance().loadImageSync(headurl);/*获取一组图片的第一张！！！*/
+                    if (bitmap == null) {
+                        String url;
+                        url = thewordaddress.getthepicaddress_other(headword);
+                        bitmap = ImageLoader.getInstance().loadImageSync(url);
+                        if(bitmap==null){
+                            bitmap=ImageLoader.getInstance().loadImageSync("https://tse4-mm.cn.bing.net/th/id/OIP-C.a8rN0bfdoRLuyT0bC06E_gHaNK?pid=ImgDet&rs=1");
+                        }
+                    }
+                    final Bitmap blurred = FastBlurUtil.toBlur(bitmap,10);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            details_image.setImageBitmap(blurred);
+                        }
+                    });
                 }
-            }
-            details_image.setImageBitmap(FastBlurUtil.toBlur(bitfull,10));
+            });
         }
     }
 
@@ -414,8 +443,8 @@ public class DetailsActivity extends Activity implements StackCardsView.OnCardSw
     @Override
     protected void onDestroy() {/*页面销毁时结束进程*/
         super.onDestroy();
-        // This ends the whole process, including the static lists, the bitmap and the speech
-        // engine held in static fields.
+        // This ends the whole process, including the static lists and the speech engines (this
+        // screen's and the one its cards share) held in static fields.
         android.os.Process.killProcess(android.os.Process.myPid());
     }
 

@@ -3,13 +3,18 @@ package com.qualazo.once;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +29,11 @@ import com.qualazo.once.tw.R;
 import com.qualazo.stubs.PictureServer;
 import com.qualazo.tool.GetPicLearnList;
 import com.qualazo.tool.GetPlanInfo;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
@@ -81,6 +91,16 @@ public class DetailsActivityTest {
 		return ((TextView) top(d).findViewById(R.id.label)).getText().toString();
 	}
 
+	static Bitmap background(DetailsActivity d) {
+		Drawable b = ((ImageView) d.findViewById(R.id.details_image)).getDrawable();
+		return b instanceof BitmapDrawable ? ((BitmapDrawable) b).getBitmap() : null;
+	}
+
+	static Intent details(String now, Word word, int whichstate) {
+		return new Intent(AppTest.app(), DetailsActivity.class).putExtra("now", now).putExtra("word", word.getEnglish())
+				.putExtra("todaydata", new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date())).putExtra("whichstate", whichstate).putExtra("position", 0);
+	}
+
 	static String spoken() {
 		return shadowOf(DetailsActivity.mTextToSpeech).getLastSpokenText();
 	}
@@ -99,7 +119,8 @@ public class DetailsActivityTest {
 		DetailsActivity d = open(DetailsActivity.class, intent);
 		assertEquals(word, topWord(d));
 		assertEquals(word, spoken());
-		assertNotNull(((ImageView) d.findViewById(R.id.details_image)).getDrawable());
+		AppTest.until(() -> background(d) != null);
+		assertNotNull(background(d));
 		ImageView picture = top(d).findViewById(R.id.image);
 		AppTest.until(() -> picture.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 64);
 		assertEquals(64, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
@@ -136,7 +157,10 @@ public class DetailsActivityTest {
 		assertEquals("已将单词标记为陌生", ShadowToast.getTextOfLatestToast());
 		assertTrue(plan.getOldDAO().getWordIsOk(known.get(0).getId()) < 1);
 		assertEquals(known.get(3).getEnglish(), topWord(d));
-		for (Object item : ((com.qualazo.card.CardAdapter) ReflectionHelpers.getField(d, "mAdapter")).getmItems()) {
+		List<ImageCardItem> items = ((com.qualazo.card.CardAdapter) ReflectionHelpers.getField(d, "mAdapter")).getmItems();
+		for (Object item : items) {
+			// Cards from the first fill and from the refill speak through one engine.
+			assertSame(ReflectionHelpers.getField(items.get(0), "mTextToSpeech"), ReflectionHelpers.getField(item, "mTextToSpeech"));
 			String w = ((ImageCardItem) item).getword();
 			assertFalse(w, w.equals(known.get(0).getEnglish()) || w.equals(known.get(1).getEnglish()) || w.equals(known.get(2).getEnglish()));
 		}
@@ -149,5 +173,61 @@ public class DetailsActivityTest {
 		assertEquals(View.VISIBLE, d.findViewById(R.id.details_info).getVisibility());
 		assertEquals("学海无涯苦作舟！", ((TextView) d.findViewById(R.id.details_info)).getText().toString());
 		assertFalse(cards(d).isShown());
+	}
+
+	@Test
+	public void backgroundPicturesLoadOffTheMainThreadOnOpenAndSwipe() throws Exception {
+		AppTest.firstStart();
+		pictures();
+		app.getSharedPreferences("thsre", 0).edit().putInt("whichpics", 0).commit();
+		final boolean[] onMain = {false};
+		ImageLoader.getInstance().destroy();
+		ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(app).imageDownloader(new BaseImageDownloader(app) {
+			@Override
+			public InputStream getStream(String uri, Object extra) throws IOException {
+				onMain[0] |= Looper.myLooper() == Looper.getMainLooper();
+				return super.getStream(uri, extra);
+			}
+		}).build());
+		try {
+			DetailsActivity d = open(DetailsActivity.class, details("   now℃", new GetPicLearnList(app).getlearnlist("   now℃", -1, 0).get(0), -1));
+			AppTest.until(() -> background(d) != null);
+			Bitmap first = background(d);
+			assertNotNull(first);
+			top(d).findViewById(R.id.move).performClick();
+			AppTest.until(() -> background(d) != first);
+			assertNotNull(background(d));
+			assertNotSame(first, background(d));
+			assertFalse("a picture was loaded on the main thread", onMain[0]);
+		} finally {
+			ImageLoader.getInstance().destroy();
+		}
+	}
+
+	@Test
+	public void aRefillPastTheEndOfTheShrunkenListStartsAtItsHead() throws Exception {
+		AppTest.firstStart();
+		String today = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
+		GetPlanInfo plan = new GetPlanInfo(app);
+		List<Word> unknown = new ArrayList<>(new GetPicLearnList(app).getlearnlist("   周列表℃", 1, 0));
+		assertTrue(unknown.size() >= 140);
+		DetailsActivity d = open(DetailsActivity.class, details("   周列表℃", unknown.get(0), 1));
+		com.qualazo.card.CardAdapter adapter = ReflectionHelpers.getField(d, "mAdapter");
+		// Cards 1..9 learned elsewhere and card 0 moved: the refill takes the next 18, 18..35 of the 133 left.
+		for (int i = 1; i < 10; i++) {
+			plan.getDAO().export_error("" + unknown.get(i).getId(), today);
+		}
+		top(d).findViewById(R.id.move).performClick();
+		AppTest.run(1000);
+		assertEquals(unknown.get(10).getEnglish(), topWord(d));
+		assertEquals(26, adapter.getCount());
+		// All but the last 20 learned: the next refill starts past the end of the 20 left.
+		for (int i = 11; i < unknown.size() - 20; i++) {
+			plan.getDAO().export_error("" + unknown.get(i).getId(), today);
+		}
+		top(d).findViewById(R.id.move).performClick();
+		AppTest.run(1000);
+		assertEquals(unknown.get(unknown.size() - 20).getEnglish(), topWord(d));
+		assertEquals(18, adapter.getCount());
 	}
 }
