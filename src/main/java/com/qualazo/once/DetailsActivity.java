@@ -249,7 +249,7 @@ public class DetailsActivity extends Activity implements StackCardsView.OnCardSw
         // getDurl, then the alternative address for the word, then a fixed remote image. The word
         // and its address are read here first, and the image is set back on the UI thread.
         final String firstword = PicList.get(0).getEnglish();
-        final String firsturl = getDurl(PicList.get(0).getEnglish(),PicList.get(0).getId());
+        final String firsturl = getDurl(firstword,PicList.get(0).getId());
         cachedThreadPool.execute(new Runnable() {
             @Override
             public void run() {
@@ -388,7 +388,7 @@ public class DetailsActivity extends Activity implements StackCardsView.OnCardSw
         }
             // The same three steps as in onCreate, off the UI thread, for the new head card.
             final String headword = mAdapter.getword();
-            final String headurl = getDurl(mAdapter.getword(), mAdapter.getid());
+            final String headurl = getDurl(headword, mAdapter.getid());
             cachedThreadPool.execute(new Runnable() {
                 @Override
                 public void run() {

@@ -145,9 +145,7 @@ public class DetailsActivityTest {
 		GetPlanInfo plan = new GetPlanInfo(app);
 		List<Word> known = new ArrayList<>(new GetPicLearnList(app).getlearnlist("   now℃", -1, 0));
 		assertTrue(known.size() >= 5);
-		Intent intent = new Intent(app, DetailsActivity.class).putExtra("now", "   now℃").putExtra("word", known.get(0).getEnglish())
-				.putExtra("todaydata", today).putExtra("whichstate", -1).putExtra("position", 0);
-		DetailsActivity d = open(DetailsActivity.class, intent);
+		DetailsActivity d = open(DetailsActivity.class, details("   now℃", known.get(0), -1));
 		assertEquals(known.get(0).getEnglish(), topWord(d));
 
 		plan.getDAO().export_right("" + known.get(1).getId(), today);
